@@ -1,0 +1,60 @@
+package com.netease.nimlib.link;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.netease.nimlib.link.client.LinkClient;
+import com.netease.nimlib.link.client.connect.ConnectAction;
+import com.netease.nimlib.link.client.connect.LinkAddressProvider;
+import com.netease.nimlib.link.reconnect.NetworkMonitor;
+import com.netease.nimlib.link.reconnect.NetworkStateListener;
+import com.netease.nimlib.link.reconnect.ReconnectManager;
+import com.netease.nimlib.log.NimLog;
+import com.netease.nimlib.sdk.StatusCode;
+
+/**
+ * Runs on the link handler: it marks the status as connecting, starts network monitoring once,
+ * then queues a connect to the current link address.
+ */
+final class ConnectTask implements Runnable
+{
+    final AuthManager manager;
+    
+    ConnectTask(AuthManager authManager)
+    {
+        this.manager = authManager;
+    }
+    
+    public void run()
+    {
+        manager.onStatusChanged(StatusCode.CONNECTING);
+        
+        ReconnectManager reconnector = manager.reconnector;
+        Context context = manager.context;
+        // 首次启动时注册网络状态监听
+        if (reconnector.state.compareAndSet(0, 1) && reconnector.networkMonitor == null)
+        {
+            reconnector.networkMonitor = new NetworkMonitor(context, new NetworkStateListener(reconnector));
+            NetworkMonitor netReceiver = reconnector.networkMonitor;
+            ConnectivityManager cm = (ConnectivityManager)netReceiver.context.getSystemService("connectivity");
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            // Seeds the current network state so the first broadcast can be compared against it;
+            // with no active network the type name stays null.
+            netReceiver.available = ((networkInfo != null) && (networkInfo.isAvailable()));
+            netReceiver.typeName = (netReceiver.available ? networkInfo.getTypeName() : null);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            netReceiver.context.registerReceiver(netReceiver.receiver, filter);
+        }
+        
+        LinkClient linkClient = manager.linkClient;
+        // The address is fetched on every attempt, so each reconnect uses the provider's current
+        // choice.
+        String ip = LinkAddressProvider.getInstance().getLinkAddress();
+        NimLog.info("core", "connect link " + ip);
+        ConnectAction action = new ConnectAction(ip);
+        linkClient.connector.post(action);
+    }
+}

@@ -1,0 +1,61 @@
+package com.netease.nimlib.net.connect;
+
+import android.os.SystemClock;
+
+import com.netease.nimlib.NimApplication;
+import com.netease.nimlib.biz.request.Payload;
+import com.netease.nimlib.biz.response.BasePacket;
+import com.netease.nimlib.util.handler.HandlerFactory;
+
+/**
+ * 网络连接成功处理
+ */
+final class ConnectionCallback implements Reconnector.ReconnectCallback {
+    
+    final Connection connection;
+    
+    ConnectionCallback(Connection connection) {
+        super();
+        
+        this.connection = connection;
+    }
+    
+    @Override
+    public final void onReconnectFailed() {
+        connection.onConnectFailed();
+    }
+    
+    @Override
+    public final void onReconnectResult(Payload.Body body, boolean flag) {
+        // Only moves 2 to 3. A connection closed meanwhile (state 0) stays closed.
+        connection.state.compareAndSet(2, 3);
+        
+        // When flag is set, body.code is forwarded as a message, and no heartbeat is started.
+        if (flag) {
+            BasePacket.Message message = BasePacket.Message.of(body.code, (short) 201);
+            
+            if (message != null && connection.connectionListener != null) {
+                connection.connectionListener.onMessage(message);
+            }
+        }
+        else {
+            /* 启动心跳 */
+            
+            HeartbeatBase heartbeat = connection.heartbeat;
+            
+            // The handler is created lazily once and kept. closeChannel only clears its pending
+            // callbacks.
+            if (heartbeat.handler == null) {
+                heartbeat.handler = HandlerFactory.create(NimApplication.getContext());
+            }
+            
+            // Both timestamps start now and misses start at zero, so the first check does not time
+            // out immediately.
+            heartbeat.lastSendTime = SystemClock.elapsedRealtime();
+            heartbeat.lastReceiveTime = SystemClock.elapsedRealtime();
+            heartbeat.missCount = 0L;
+            // The first timeout check runs after 180000 ms, which is 3 minutes.
+            heartbeat.handler.postDelayed(heartbeat.timeoutRunnable, 180000L);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solrario.mtalk.event;
+
+/**
+ * 约玩发起
+ */
+public class ApplyEvent {
+}

@@ -1,0 +1,7 @@
+package com.solrario.mtalk.event;
+
+/**
+ * 云信登陆成功后
+ */
+public class ChatLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.solrario.mtalk.event;
+
+/**
+ * Marker event with no fields; subscribers react only to its type.
+ */
+public class OneAddTimeEvent {
+}

@@ -1,0 +1,8 @@
+package com.solrario.mtalk.event;
+
+/**
+ * 个人信息更改
+ */
+
+public class UserInfoChangeEvent {
+}

@@ -1,0 +1,62 @@
+package com.solrario.mtalk.view.dialog;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.solrario.mtalk.R;
+
+public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ButterKnife.ViewBinder<T>{
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.wechat, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.wechat_moments, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.sina_weibo, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.qq, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.qzone, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.cancel, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+
+    }
+}
