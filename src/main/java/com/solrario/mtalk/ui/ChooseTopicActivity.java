@@ -228,7 +228,7 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
         // Milliseconds or seconds depending on DateUtil; negative once the start time has passed.
         long spaceTime = topicEntity.getStartChatTime() - DateUtil.getTimestamp();
 
-        clockView.setTime(spaceTime);
+        clockView.setTime((int) spaceTime);
 
         // Restores the captured row and pixel offset so a refresh does not jump the list.
         listView.setSelectionFromTop(index, top);
@@ -282,7 +282,7 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
 
         long spaceTime = topicEntity.getStartChatTime() - DateUtil.getTimestamp();
 
-        clockView.setTime(spaceTime);
+        clockView.setTime((int) spaceTime);
 
         listView.setSelectionFromTop(index, top);
 

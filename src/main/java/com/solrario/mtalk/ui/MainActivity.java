@@ -78,7 +78,7 @@ public class MainActivity extends BaseFragmentActivity {
         EventBus.getDefault().register(this);
         //从其它地方获得注入的Account对象
         mAccount = MTalkApplication.getAppComponent().getAccount();
-        setContentView(R.layout.activity_notification);
+        setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
         mPresenter = new MainPresenter();

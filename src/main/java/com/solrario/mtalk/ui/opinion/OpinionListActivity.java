@@ -30,7 +30,7 @@ public class OpinionListActivity extends BaseFragmentActivity implements IPullOp
         super.onCreate(savedInstanceState);
         // The layout and the list id (exit_topic) are named after a dialog, but they are what this
         // screen binds.
-        setContentView(R.layout.over_dialog_layout);
+        setContentView(R.layout.activity_opinion_list);
         ButterKnife.bind(this);
 
         presenter = new OpinionPresenter();

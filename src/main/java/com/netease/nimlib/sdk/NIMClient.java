@@ -1,0 +1,53 @@
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.service.AuthServiceImpl;
+import com.netease.nimlib.service.MsgServiceImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Entry point of the SDK: holds the service implementations, looked up by interface.
+ */
+public final class NIMClient {
+    private static Map<Class<?>, Object> services = new HashMap<>();
+    private static AuthServiceImpl auth;
+
+    private NIMClient() {
+    }
+
+    /**
+     * Starts a fresh SDK session: new services, status UNLOGIN, no observers. Callbacks and
+     * events go to the context's main thread. Call once, before any getService.
+     */
+    public static void init(Context context) {
+        Handler main = new Handler(context.getMainLooper());
+        Map<Class<?>, Object> map = new HashMap<>();
+        auth = new AuthServiceImpl(main);
+        map.put(AuthService.class, auth);
+        map.put(AuthServiceObserver.class, auth);
+        MsgServiceImpl msg = new MsgServiceImpl(main);
+        map.put(MsgService.class, msg);
+        map.put(MsgServiceObserve.class, msg);
+        services = map;
+    }
+
+    /**
+     * The implementation of a service interface, or null before init.
+     */
+    public static <T> T getService(Class<T> clazz) {
+        return clazz.cast(services.get(clazz));
+    }
+
+    /** UNLOGIN before init. */
+    public static StatusCode getStatus() {
+        return auth == null ? StatusCode.UNLOGIN : auth.getStatus();
+    }
+}

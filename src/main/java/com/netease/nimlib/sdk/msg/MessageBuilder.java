@@ -1,0 +1,34 @@
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.service.AuthServiceImpl;
+import com.netease.nimlib.service.MessageImpl;
+
+import java.util.Map;
+
+/**
+ * Creates messages; they are stored or sent through MsgService.
+ */
+public final class MessageBuilder {
+    private MessageBuilder() {
+    }
+
+    /**
+     * A tip: a notice line with no sender, whose text is the "content" entry of content.
+     */
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType, Map<String, Object> content) {
+        return new MessageImpl(sessionId, sessionType, MsgTypeEnum.tip, null, String.valueOf(content.get("content")));
+    }
+
+    /**
+     * A text message from the account of the last login (null if none).
+     */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        String from = ((AuthServiceImpl) NIMClient.getService(AuthService.class)).getAccount();
+        return new MessageImpl(sessionId, sessionType, MsgTypeEnum.text, from, text);
+    }
+}

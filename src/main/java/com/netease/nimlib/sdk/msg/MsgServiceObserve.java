@@ -1,0 +1,14 @@
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+/**
+ * Registers (register true) or removes (false) observers of new messages.
+ */
+public interface MsgServiceObserve {
+    /** Gets the messages of any session as they arrive or are saved with notify. */
+    void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+}

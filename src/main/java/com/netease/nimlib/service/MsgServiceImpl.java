@@ -1,0 +1,56 @@
+package com.netease.nimlib.service;
+
+import android.os.Handler;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Messages kept in memory, per session id, in the order they were saved.
+ */
+public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
+    private final Handler main;
+    private final Map<String, List<IMMessage>> sessions = new HashMap<>();
+    private final List<Observer<List<IMMessage>>> receivers = new CopyOnWriteArrayList<>();
+
+    public MsgServiceImpl(Handler main) {
+        this.main = main;
+    }
+
+    @Override
+    public void saveMessageToLocal(IMMessage message, boolean notify) {
+        synchronized (sessions) {
+            List<IMMessage> list = sessions.get(message.getSessionId());
+            if (list == null) {
+                list = new ArrayList<>();
+                sessions.put(message.getSessionId(), list);
+            }
+            list.add(message);
+        }
+        if (notify) {
+            Observers.deliver(main, receivers, Collections.singletonList(message));
+        }
+    }
+
+    @Override
+    public List<IMMessage> queryLocalMessages(String sessionId) {
+        synchronized (sessions) {
+            List<IMMessage> list = sessions.get(sessionId);
+            return list == null ? new ArrayList<IMMessage>() : new ArrayList<>(list);
+        }
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        Observers.register(receivers, observer, register);
+    }
+}
