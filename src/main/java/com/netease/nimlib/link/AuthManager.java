@@ -9,8 +9,8 @@ import com.netease.nimlib.link.auth.packet.LoginPacket;
 import com.netease.nimlib.link.client.LinkClient;
 import com.netease.nimlib.link.protocol.pack.Property;
 import com.netease.nimlib.link.reconnect.ReconnectManager;
-import com.netease.nimlib.link.reconnect.ReconnectTimerTask;
 import com.netease.nimlib.log.NimLog;
+import com.netease.nimlib.net.network.ReconnectTimerTask;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.service.StatusObserver;
@@ -81,7 +81,7 @@ public final class AuthManager implements ReconnectManager.Callback {
                     if (manager.timer == null) {
                         // 随机化首次重连延迟与重连间隔
                         int random = new Random().nextInt() % 10;
-                        manager.retryCount.set(0);
+                        manager.reconnectCount.set(0);
                         manager.timer = new Timer();
                         ReconnectTimerTask task = new ReconnectTimerTask(manager);
                         manager.timer.schedule(task, (random / 2 + 5) * 1000, (random + 10) * 1000);

@@ -7,13 +7,13 @@ import com.netease.nimlib.SdkCache;
 import com.netease.nimlib.biz.request.Request;
 import com.netease.nimlib.biz.request.chatroom.EnterChatRoomRequest;
 import com.netease.nimlib.chatroom.ChatRoomDataCache;
-import com.netease.nimlib.json.JsonUtil;
 import com.netease.nimlib.link.client.LinkClient;
 import com.netease.nimlib.link.protocol.pack.Property;
 import com.netease.nimlib.log.NimLog;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.service.chatroom.RoomRequest;
+import com.netease.nimlib.util.JsonUtil;
 import com.netease.nimlib.util.NetworkUtil;
 
 public final class ChatRoomManager

@@ -8,10 +8,10 @@ import android.net.NetworkInfo;
 import com.netease.nimlib.link.client.LinkClient;
 import com.netease.nimlib.link.client.connect.ConnectAction;
 import com.netease.nimlib.link.client.connect.LinkAddressProvider;
-import com.netease.nimlib.link.reconnect.NetworkMonitor;
-import com.netease.nimlib.link.reconnect.NetworkStateListener;
 import com.netease.nimlib.link.reconnect.ReconnectManager;
 import com.netease.nimlib.log.NimLog;
+import com.netease.nimlib.net.network.ConnectionStateListener;
+import com.netease.nimlib.net.network.NetworkMonitor;
 import com.netease.nimlib.sdk.StatusCode;
 
 /**
@@ -36,14 +36,14 @@ final class ConnectTask implements Runnable
         // 首次启动时注册网络状态监听
         if (reconnector.state.compareAndSet(0, 1) && reconnector.networkMonitor == null)
         {
-            reconnector.networkMonitor = new NetworkMonitor(context, new NetworkStateListener(reconnector));
+            reconnector.networkMonitor = new NetworkMonitor(context, new ConnectionStateListener(reconnector));
             NetworkMonitor netReceiver = reconnector.networkMonitor;
             ConnectivityManager cm = (ConnectivityManager)netReceiver.context.getSystemService("connectivity");
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // Seeds the current network state so the first broadcast can be compared against it;
             // with no active network the type name stays null.
-            netReceiver.available = ((networkInfo != null) && (networkInfo.isAvailable()));
-            netReceiver.typeName = (netReceiver.available ? networkInfo.getTypeName() : null);
+            netReceiver.connected = ((networkInfo != null) && (networkInfo.isAvailable()));
+            netReceiver.typeName = (netReceiver.connected ? networkInfo.getTypeName() : null);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             netReceiver.context.registerReceiver(netReceiver.receiver, filter);

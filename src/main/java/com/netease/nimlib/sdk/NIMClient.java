@@ -3,6 +3,8 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 import android.os.Handler;
 
+import com.netease.nimlib.StatusCache;
+import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -18,25 +20,27 @@ import java.util.Map;
  */
 public final class NIMClient {
     private static Map<Class<?>, Object> services = new HashMap<>();
-    private static AuthServiceImpl auth;
 
     private NIMClient() {
     }
 
     /**
-     * Starts a fresh SDK session: new services, status UNLOGIN, no observers. Callbacks and
-     * events go to the context's main thread. Call once, before any getService.
+     * Starts a fresh SDK session: new services, status UNLOGIN, no observers, and the core (the
+     * link) started on the context, with no login. Callbacks and events go to the context's main
+     * thread. Call once, before any getService.
      */
     public static void init(Context context) {
         Handler main = new Handler(context.getMainLooper());
         Map<Class<?>, Object> map = new HashMap<>();
-        auth = new AuthServiceImpl(main);
+        AuthServiceImpl auth = new AuthServiceImpl(main);
         map.put(AuthService.class, auth);
         map.put(AuthServiceObserver.class, auth);
         MsgServiceImpl msg = new MsgServiceImpl(main);
         map.put(MsgService.class, msg);
         map.put(MsgServiceObserve.class, msg);
         services = map;
+        NimCore.getInstance().context = context;
+        auth.logout();
     }
 
     /**
@@ -48,6 +52,6 @@ public final class NIMClient {
 
     /** UNLOGIN before init. */
     public static StatusCode getStatus() {
-        return auth == null ? StatusCode.UNLOGIN : auth.getStatus();
+        return StatusCache.getStatus();
     }
 }

@@ -2,6 +2,7 @@ package com.netease.nimlib.service;
 
 import android.os.Handler;
 
+import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -17,35 +18,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Login state of the account and its observers.
  */
 public final class AuthServiceImpl implements AuthService, AuthServiceObserver {
-    /** onFailed code of a login while no link to the IM server exists. */
-    public static final int CODE_LINK_UNAVAILABLE = 415;
-
     private final Handler main;
     private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     // No sync runs without a link, so these are not called yet.
     private final List<Observer<LoginSyncStatus>> syncObservers = new CopyOnWriteArrayList<>();
-    private volatile StatusCode status = StatusCode.UNLOGIN;
     private volatile LoginInfo loginInfo;
+    private volatile RequestFuture<LoginInfo> pending;
 
     public AuthServiceImpl(Handler main) {
         this.main = main;
     }
 
     /**
-     * There is no link to the IM server yet, so every login fails with CODE_LINK_UNAVAILABLE and
-     * the status stays as it is. The login info is kept, as the link keeps it for reconnects;
-     * local messages are created as its account.
+     * Logs in over the link (NimCore's AuthManager); the callback gets the server's answer. The
+     * login info is kept: local messages are created as its account.
      */
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
         loginInfo = info;
-        return new FailedFuture<>(main, CODE_LINK_UNAVAILABLE);
+        RequestFuture<LoginInfo> future = new RequestFuture<>(main);
+        pending = future;
+        NimCore.getInstance().authManager.login(info, true);
+        return future;
     }
 
+    /** Closes the link and forgets the login: the core starts afresh, with status UNLOGIN. */
     @Override
     public void logout() {
         loginInfo = null;
-        setStatus(StatusCode.UNLOGIN);
+        NimCore core = NimCore.getInstance();
+        core.shutdown();
+        core.authManager.onStatusChanged(StatusCode.UNLOGIN);
     }
 
     @Override
@@ -58,14 +61,18 @@ public final class AuthServiceImpl implements AuthService, AuthServiceObserver {
         Observers.register(syncObservers, observer, register);
     }
 
-    public StatusCode getStatus() {
-        return status;
+    /** Tells every status observer. */
+    void notifyStatus(StatusCode code) {
+        Observers.deliver(main, statusObservers, code);
     }
 
-    /** Stores the status and tells every status observer. */
-    private void setStatus(StatusCode code) {
-        status = code;
-        Observers.deliver(main, statusObservers, code);
+    /** Answers the pending login, if any. */
+    void onLoginResult(int code) {
+        RequestFuture<LoginInfo> future = pending;
+        pending = null;
+        if (future != null) {
+            future.complete(code, loginInfo);
+        }
     }
 
     /** Account of the last login, or null after logout. */

@@ -7,11 +7,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.UUID;
 
 /**
- * A message with a new uuid, timed at creation.
+ * A message: a new one has a new uuid and is timed at creation.
  */
 public final class MessageImpl implements IMMessage {
-    private final String uuid = UUID.randomUUID().toString();
-    private final long time = System.currentTimeMillis();
+    private final String uuid;
+    private final long time;
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
@@ -19,6 +19,13 @@ public final class MessageImpl implements IMMessage {
     private final String content;
 
     public MessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String fromAccount, String content) {
+        this(UUID.randomUUID().toString(), System.currentTimeMillis(), sessionId, sessionType, msgType, fromAccount, content);
+    }
+
+    /** A message received with its uuid and time. */
+    public MessageImpl(String uuid, long time, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String fromAccount, String content) {
+        this.uuid = uuid;
+        this.time = time;
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;

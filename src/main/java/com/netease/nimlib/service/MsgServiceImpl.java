@@ -2,6 +2,10 @@ package com.netease.nimlib.service;
 
 import android.os.Handler;
 
+import com.netease.nimlib.biz.request.Request;
+import com.netease.nimlib.link.NimCore;
+import com.netease.nimlib.link.protocol.pack.Property;
+import com.netease.nimlib.net.packet.io.PacketCodec;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -39,6 +43,16 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         if (notify) {
             Observers.deliver(main, receivers, Collections.singletonList(message));
         }
+    }
+
+    @Override
+    public void sendMessage(IMMessage message) {
+        saveMessageToLocal(message, true);
+        Property body = new Property();
+        body.put(1, message.getSessionId());
+        body.put(2, message.getUuid());
+        body.put(3, message.getContent());
+        NimCore.getInstance().sendRequest(new Request(PacketCodec.CMD_TEAM_MESSAGE, body));
     }
 
     @Override

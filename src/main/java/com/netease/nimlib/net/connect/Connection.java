@@ -1,11 +1,12 @@
 package com.netease.nimlib.net.connect;
 
-import a.a.a.b;
-import a.a.c.aj;
-import a.a.c.as;
-import a.a.c.v;
-import a.a.c.y;
-import a.a.c.z;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 
 import com.netease.nimlib.NimApplication;
 import com.netease.nimlib.biz.request.Payload;
@@ -31,7 +32,7 @@ public final class Connection {
      * Netty 启动辅助类
      */
     
-    private b bootstrap;
+    private Bootstrap bootstrap;
     
     /**
      * 监听器回调
@@ -43,13 +44,13 @@ public final class Connection {
      * 保存当前 ChannelFuture
      */
     
-    y channelFuture;
+    ChannelFuture channelFuture;
     
     /**
      * 保存当前 Channel
      */
     
-    v channel;
+    Channel channel;
     
     /**
      * 连接重连器
@@ -67,7 +68,7 @@ public final class Connection {
      * Netty 连接事件响应
      */
     
-    private z channelFutureListener = new ConnectionFutureListener(this);
+    private ChannelFutureListener channelFutureListener = new ConnectionFutureListener(this);
     
     /**
      * 构建一个新连接对象
@@ -103,7 +104,7 @@ public final class Connection {
     
     final void sendObject(Object object) {
         if (channel != null) {
-            channel.a(object);
+            channel.writeAndFlush(object);
         }
     }
     
@@ -147,30 +148,14 @@ public final class Connection {
         current.unpacker = current.new Unpacker(session);
         current.ready = false;
         
-        y future;
+        ChannelFuture future;
         
         try {
             /* 发起连接 */
             
             InetSocketAddress socketAddress = new InetSocketAddress(address.host, address.port);
             
-            b boot = bootstrap;
-            boot.d();
-            future = boot.c();
-            v registered = future.c();
-            
-            if (future.e() == null) {
-                as promise = registered.f();
-                
-                if (future.isDone()) {
-                    b.a(future, registered, socketAddress, promise);
-                }
-                else {
-                    future.a(new a.a.a.c(boot, future, registered, socketAddress, promise));
-                }
-                
-                future = promise;
-            }
+            future = bootstrap.connect(socketAddress);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +173,7 @@ public final class Connection {
             channelFuture = future;
         }
         
-        future.a(channelFutureListener);
+        future.addListener(channelFutureListener);
         
         return true;
     }
@@ -225,8 +210,8 @@ public final class Connection {
     private int closeChannel() {
         // The current objects are captured before the fields are cleared, so the teardown acts on
         // what was live at entry.
-        v ch = channel;
-        y future = channelFuture;
+        Channel ch = channel;
+        ChannelFuture future = channelFuture;
         
         /* 清空 Netty 相关对象 */
         
@@ -240,12 +225,12 @@ public final class Connection {
         if (future != null) {
             // The listener is removed before cancelling, so the cancellation is not reported back
             // through channelFutureListener.
-            future.b(channelFutureListener);
+            future.removeListener(channelFutureListener);
             future.cancel(true);
         }
         
         if (ch != null) {
-            ch.e();
+            ch.close();
         }
         
         // getAndSet lets exactly one caller see the previous non-zero state.
@@ -278,36 +263,20 @@ public final class Connection {
     }
     
     /**
-     * 初始化 {@link b}
+     * 初始化 {@link Bootstrap}
      */
     
     final void initBootstrap() {
-        bootstrap = new b();
+        bootstrap = new Bootstrap();
         
         /* 设置线程组和通道类型, 只能设置一次 */
         
-        a.a.a.a_2 base = bootstrap;
-        a.a.c.a.f loopGroup = new a.a.c.a.f();
-        
         // The loop group and the channel factory can each be set once. A second call to
         // initBootstrap on the same bootstrap would throw IllegalStateException.
-        if (base.a_4 != null) {
-            throw new IllegalStateException("loop set already");
-        }
-        
-        base.a_4 = loopGroup;
-        
-        a.a.a.a_2.a_3 channelFactory = new a.a.a.a_2.a_3<>(a.a.c.b.a_2.class);
-        
-        if (base.b != null) {
-            throw new IllegalStateException("channelFactory set already");
-        }
-        
-        base.b = channelFactory;
-        
-        ((b) ((b) ((b) bootstrap.a(aj.j, Boolean.TRUE)).
-            a(aj.a, 30000)).
-            a(aj.f, 65536)).e = new PipelineInitializer(this);
+        bootstrap.group(new NioEventLoopGroup()).channel(NioSocketChannel.class)
+            .option(ChannelOption.TCP_NODELAY, Boolean.TRUE)
+            .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 30000)
+            .option(ChannelOption.SO_RCVBUF, 65536).handler(new PipelineInitializer(this));
     }
     
     /**

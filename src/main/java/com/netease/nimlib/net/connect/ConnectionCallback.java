@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.netease.nimlib.NimApplication;
 import com.netease.nimlib.biz.request.Payload;
 import com.netease.nimlib.biz.response.BasePacket;
-import com.netease.nimlib.util.handler.HandlerFactory;
+import com.netease.nimlib.thread.handler.HandlerProvider;
 
 /**
  * 网络连接成功处理
@@ -46,7 +46,7 @@ final class ConnectionCallback implements Reconnector.ReconnectCallback {
             // The handler is created lazily once and kept. closeChannel only clears its pending
             // callbacks.
             if (heartbeat.handler == null) {
-                heartbeat.handler = HandlerFactory.create(NimApplication.getContext());
+                heartbeat.handler = HandlerProvider.getUiHandler(NimApplication.getContext());
             }
             
             // Both timestamps start now and misses start at zero, so the first check does not time

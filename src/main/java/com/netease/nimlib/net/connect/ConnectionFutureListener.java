@@ -1,13 +1,12 @@
 package com.netease.nimlib.net.connect;
 
-import a.a.c.y;
-import a.a.c.z;
-import a.a.e.a.l;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Netty 统一事件监听器
  */
-final class ConnectionFutureListener implements z {
+final class ConnectionFutureListener implements ChannelFutureListener {
     
     final Connection connection;
     
@@ -18,8 +17,8 @@ final class ConnectionFutureListener implements z {
     }
     
     @Override
-    public final void a(l future) {
-        y connectFuture = (y) future;
+    public final void operationComplete(ChannelFuture future) {
+        ChannelFuture connectFuture = future;
         
         Connection connection = this.connection;
         
@@ -28,12 +27,12 @@ final class ConnectionFutureListener implements z {
             connection.channelFuture = null;
         }
         
-        int state = connectFuture.c_() ? 2 : 0;
+        int state = connectFuture.isSuccess() ? 2 : 0;
         
         /* 连接未成功 */
         
-        if (state == 0 && connectFuture.c().c() != null) {
-            connectFuture.c().c().toString();
+        if (state == 0 && connectFuture.channel().remoteAddress() != null) {
+            connectFuture.channel().remoteAddress().toString();
         }
         
         // Only a connection still in state 1 adopts the result. If disconnect ran meanwhile, the
@@ -43,7 +42,7 @@ final class ConnectionFutureListener implements z {
                 connection.state.set(2);
                 
                 synchronized (connection) {
-                    connection.channel = connectFuture.c();
+                    connection.channel = connectFuture.channel();
                 }
                 
                 if (connection.connectionListener != null) {
@@ -57,7 +56,7 @@ final class ConnectionFutureListener implements z {
         else if (state == 2) {
             // A success arriving after the attempt was abandoned is not stored as this
             // connection's channel.
-            connectFuture.c().e();
+            connectFuture.channel().close();
         }
     }
 }

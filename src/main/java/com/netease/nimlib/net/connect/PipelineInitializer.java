@@ -1,8 +1,8 @@
 package com.netease.nimlib.net.connect;
 
-import a.a.c.ai;
-import a.a.c.aq;
-import a.a.c.v;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
 
 import com.netease.nimlib.net.connect.codec.PacketDecoder;
 import com.netease.nimlib.net.connect.codec.PacketEncoder;
@@ -10,7 +10,7 @@ import com.netease.nimlib.net.connect.codec.PacketEncoder;
 /**
  * 初始化 Channel
  */
-final class PipelineInitializer extends ai<v> {
+final class PipelineInitializer extends ChannelInitializer<Channel> {
     
     final Connection connection;
     
@@ -21,13 +21,13 @@ final class PipelineInitializer extends ai<v> {
     }
     
     @Override
-    protected final void a(v ch) {
-        aq pipeline = ch.a();
+    protected final void initChannel(Channel ch) {
+        ChannelPipeline pipeline = ch.pipeline();
         
         // connect() assigns the reconnector before the connection starts, so it is non-null here.
         // The codecs share it and see the packer and unpacker that connect() set.
-        pipeline.a("decoder", new PacketDecoder(connection.reconnector));
-        pipeline.a("encoder", new PacketEncoder(connection.reconnector));
-        pipeline.a("handler", new MessageHandler(connection));
+        pipeline.addLast("decoder", new PacketDecoder(connection.reconnector));
+        pipeline.addLast("encoder", new PacketEncoder(connection.reconnector));
+        pipeline.addLast("handler", new MessageHandler(connection));
     }
 }

@@ -119,14 +119,14 @@ public class MessageFragment extends Fragment {
         adapter = null;
     }
 
-    /** Saves the typed text as a message of this session; the receiver then shows it. */
+    /** Sends the typed text as a message of this session; the receiver then shows it. */
     private void sendText() {
         String text = input.getText().toString().trim();
         if (text.isEmpty()) {
             return;
         }
         SessionTypeEnum type = (SessionTypeEnum) getArguments().getSerializable(ARG_TYPE);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(MessageBuilder.createTextMessage(sessionId(), type, text), true);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(sessionId(), type, text));
         input.setText(null);
     }
 

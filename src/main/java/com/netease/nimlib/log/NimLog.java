@@ -1,0 +1,17 @@
+package com.netease.nimlib.log;
+
+/**
+ * Log lines of the core (link packages); they go where Logger's go.
+ */
+public final class NimLog {
+    private NimLog() {
+    }
+
+    public static void info(String tag, String msg) {
+        Logger.info(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Logger.debug(tag, msg);
+    }
+}
