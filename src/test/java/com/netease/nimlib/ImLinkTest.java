@@ -61,6 +61,7 @@ public class ImLinkTest {
 
     @After
     public void tearDown() throws IOException {
+        NIMClient.getService(AuthService.class).logout();
         im.stop();
     }
 

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 /**
- * Keeps a ready connection alive: every 3 minutes sends a heartbeat; when nothing has come in
- * since the last one two checks running, the connection has timed out.
+ * Keeps a ready connection alive: every 3 minutes it sends a heartbeat. A check that finds
+ * nothing received since the last heartbeat is a miss; at two misses in a row the connection has
+ * timed out.
  */
 abstract class HeartbeatBase {
     static final long INTERVAL = 180000L;
