@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.solrario.mtalk.ui.SplashActivity;
+import com.solrario.standin.ApiStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): runs the app in its host, Robolectric. The application is
  * created from the manifest, then SplashActivity is launched as the launcher would, twice: a
  * first launch and a later one. Each activity the app starts is followed, named on the output,
- * and saved as target/screens/NN-Name.png.
+ * and saved as target/screens/NN-Name.png. The API stand-in runs on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +38,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        ApiStandIn api = ApiStandIn.start(0);
+        System.setProperty("mtalk.endpoint", api.endpoint());
+        System.out.println("== API stand-in at " + api.endpoint());
         System.out.println("== first launch");
         launch();
         System.out.println("== later launch");
         launch();
+        api.stop();
     }
 
     private void launch() throws Exception {
@@ -48,6 +53,7 @@ public class StartApp {
         for (int i = 0; next != null && i < 8; i++) {
             Activity activity = Robolectric.buildActivity(classOf(next), next).setup().get();
             for (int t = 0; t < 4; t++) {
+                Thread.sleep(250); // the stand-in answers on real threads
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
             save(activity);

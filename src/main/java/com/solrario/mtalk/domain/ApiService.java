@@ -196,14 +196,16 @@ public interface ApiService {
     Observable<RawDataWrapper<JsonElement>> delTopicHistory(@Field("topicId") int topicId);
 
     /**
-     * Applies for an invite code by answering a question.
+     * Applies for an invite code by answering a question; the applicant is the mobile verified
+     * before (not logged in yet).
      */
     @FormUrlEncoded
     @POST("/apply")
-    Observable<RawDataWrapper<JsonElement>> requestCode(@Field("questionId") int questionId, @Field("content") String content);
+    Observable<RawDataWrapper<JsonElement>> requestCode(@Field("mobile") String mobile, @Field("questionId") int questionId,
+            @Field("content") String content);
 
     @GET("/apply/status")
-    Observable<RawDataWrapper<ApplyResult>> applyStatus();
+    Observable<RawDataWrapper<ApplyResult>> applyStatus(@Query("mobile") String mobile);
 
     /**
      * Verses by user and/or by topic.

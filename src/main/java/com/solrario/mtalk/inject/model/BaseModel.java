@@ -3,6 +3,7 @@ package com.solrario.mtalk.inject.model;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
+import com.solrario.mtalk.MTalkApplication;
 import com.solrario.mtalk.domain.Account;
 import com.solrario.mtalk.domain.ApiException;
 import com.solrario.mtalk.domain.ApiService;
@@ -49,6 +50,7 @@ public abstract class BaseModel{
             // Runs before the error is emitted, so subscribers already see a logged-out account
             // when onError arrives.
             mAccount.setUserId(0);
+            MTalkApplication.getAppComponent().getSharedPreferences().edit().remove("mtalk_account").remove("access_token").apply();
             EventBus.getDefault().post(new ToQuitEvent());
             observable = Observable.error(new ApiException("您未登录或登录失效，请重新登录"));
         }else {

@@ -55,11 +55,11 @@ public class UserModel extends BaseModel {
      * Applies for an invite code with the answer to a question.
      */
     public Observable<JsonElement> requestCode(int questionId, String content) {
-        return mApi.requestCode(questionId, content).flatMap(this::transformData);
+        return mApi.requestCode(mSp.getString("phone", null), questionId, content).flatMap(this::transformData);
     }
 
     public Observable<ApplyResult> getStatus() {
-        return mApi.applyStatus().flatMap(this::transformData);
+        return mApi.applyStatus(mSp.getString("phone", null)).flatMap(this::transformData);
     }
 
     public Observable<JsonElement> sendPm(@Nullable String title, String content, int userId) {
