@@ -1,6 +1,5 @@
 package com.solrario.mtalk;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Tests' link to the API stand-in: as a @ClassRule it starts ApiStandIn once per test class on a
  * free loopback port and points mtalk.endpoint at it. login logs a seed user in the way
- * VerifyMobilePresenter does; await waits for Rx io work while idling the main looper; toast reads
- * the app's toast.
+ * VerifyMobilePresenter does; await waits for Rx io work while idling the main looper; awaitToast
+ * reads the app's toast.
  */
 public class StandInRule extends ExternalResource {
     public ApiStandIn api;
@@ -63,11 +62,10 @@ public class StandInRule extends ExternalResource {
         }
     }
 
-    /** The text of the app's toast (BVToastDialog) showing now, null if none; it is closed after. */
-    public static String toast() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof BVToastDialog) || !dialog.isShowing()) return null;
-        String text = ((TextView) dialog.findViewById(R.id.tv)).getText().toString();
+    /** Awaits the app's toast (BVToastDialog) and returns its text; the toast is closed after. */
+    public static String awaitToast() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof BVToastDialog && ShadowDialog.getLatestDialog().isShowing());
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString();
         PrintUtils.clearDismiss();
         return text;
     }

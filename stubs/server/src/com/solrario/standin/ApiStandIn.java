@@ -3,6 +3,7 @@ package com.solrario.standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,18 +56,21 @@ import java.util.stream.Stream;
  * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too).
  *
  * The day: topics carry a day relative to today (0 today, -1 yesterday); a day's times (topic
- * selection, chat start and length) are the seed's schedule on this server's clock. Joining a
- * topic puts the user in the first of its tribes with room. A chat ends at its start plus
- * chatMinutes plus the time its members added (addVotes votes add addMinutes). Ranks in a tribe go
- * by the likes of each member's lines there; the week's score is likes received in the last 7 days
- * + topics joined + own topics taken + shares (up to 10 a kind) + top-three finishes. The SMS the
- * server sends is printed and kept (lastSms). An application is decided review.seconds after it is
- * filed: approved when the answer has review.minAnswer characters, and then a one-use invite code
- * is sent by SMS.
+ * selection, chat start and length) are the seed's schedule on this server's clock. Joining a topic
+ * (while its selection is open, one a day) puts the user in the first of its tribes with room; the
+ * first member hosts. A chat ends at its start plus chatMinutes plus the time its members added
+ * (addVotes votes, or all members, add addMinutes). Likes are one per user and line or opinion, and
+ * the author hears of them; ranks in a tribe go by the likes of each member's lines there. The
+ * week's score is the likes received in the last 7 days + topics joined + own topics taken + shares
+ * (up to 10 a kind) + top-three finishes. The SMS this server sends are printed and kept (lastSms).
+ * An application (by the mobile verified before) is decided review.seconds after it is filed:
+ * approved when the answer has review.minAnswer characters, and then a one-use invite code is sent
+ * by SMS. Chat lines reach this server only through likes, so their text is known for the seed's.
  */
 public class ApiStandIn {
 
     private static final int PAGE = 10;
+    private static final String LOGIN = "您未登录或登录失效，请重新登录";
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final HttpServer http;
@@ -85,7 +90,7 @@ public class ApiStandIn {
     private long shift;
 
     private interface Route {
-        Object on(Req q) throws Fail;
+        JsonElement on(Req q) throws Fail;
     }
 
     private static class Fail extends Exception {
@@ -97,6 +102,7 @@ public class ApiStandIn {
         }
     }
 
+    /** A request's parameters (query and form) and the user its access_token belongs to, if any. */
     private class Req {
         final Map<String, String> p;
         final Integer uid;
@@ -119,8 +125,12 @@ public class ApiStandIn {
             }
         }
 
+        int page() throws Fail {
+            return Math.max(i("page"), 1) - 1;
+        }
+
         int me() throws Fail {
-            if (uid == null) throw new Fail(401, "您未登录或登录失效，请重新登录");
+            if (uid == null) throw new Fail(401, LOGIN);
             return uid;
         }
 
@@ -158,7 +168,7 @@ public class ApiStandIn {
 
     /** For the IM stand-in: account is the userId, token the user's code. */
     public synchronized boolean tokenValid(String account, String token) {
-        JsonObject u = account.matches("\\d{1,9}") ? users.get(Integer.parseInt(account)) : null;
+        JsonObject u = account != null && account.matches("\\d{1,9}") ? users.get(Integer.parseInt(account)) : null;
         return u != null && token != null && token.equals(str(u, "code"));
     }
 
@@ -188,39 +198,32 @@ public class ApiStandIn {
         this.http = http;
         this.seed = seed;
         plan = seed.getAsJsonObject("schedule");
-        for (JsonElement e : seed.getAsJsonArray("inviteCodes")) codes.put(str(e.getAsJsonObject(), "code"), e.getAsJsonObject());
-        for (JsonElement e : seed.getAsJsonArray("users")) addUser(e.getAsJsonObject(), str(e.getAsJsonObject(), "inviteCode"));
-        for (JsonElement e : seed.getAsJsonArray("topics")) topics.put(num(e, "topicId"), e.getAsJsonObject());
-        for (JsonElement e : seed.getAsJsonArray("tribes")) {
-            JsonObject t = e.getAsJsonObject();
-            t.addProperty("extra", 0);
-            t.add("votes", new JsonArray());
-            t.add("mutes", new JsonObject());
-            t.addProperty("createTime", at(topicDay(t), "startSelect"));
+        for (JsonObject c : each("inviteCodes")) codes.put(str(c, "code"), c);
+        for (JsonObject u : each("users")) addUser(u, str(u, "inviteCode"));
+        for (JsonObject t : each("topics")) topics.put(num(t, "topicId"), t);
+        for (JsonObject t : each("tribes")) {
             tribes.put(num(t, "tribeId"), t);
+            newTribe(t, at(topicDay(t), "startSelect"));
         }
-        for (JsonElement e : seed.getAsJsonArray("verses")) {
-            JsonObject v = e.getAsJsonObject();
+        for (JsonObject v : each("verses")) {
             long start = start(tribes.get(num(v, "tribeId")));
             v.addProperty("time", start + 300);
             v.add("likes", likedAt(v.getAsJsonArray("likes"), start + 600));
             verses.put(str(v, "msgidClient"), v);
         }
-        for (JsonElement e : seed.getAsJsonArray("comments")) {
-            JsonObject c = e.getAsJsonObject();
-            long select = at(topics.get(num(c, "topicId")).get("day").getAsInt(), "startSelect");
+        for (JsonObject c : each("comments")) {
+            long select = at(num(topics.get(num(c, "topicId")), "day"), "startSelect");
             c.addProperty("time", select + 1800);
             c.add("likes", likedAt(c.getAsJsonArray("likes"), select + 3600));
             comments.put(num(c, "id"), c);
         }
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            JsonObject m = e.getAsJsonObject();
+        for (JsonObject m : each("messages")) {
             m.addProperty("time", now() - 60L * num(m, "minutesAgo"));
             messages.add(m);
         }
-        for (JsonElement e : seed.getAsJsonArray("feedback")) {
-            e.getAsJsonObject().addProperty("sinceId", ++seq);
-            feedback.add(e.getAsJsonObject());
+        for (JsonObject f : each("feedback")) {
+            f.addProperty("sinceId", ++seq);
+            feedback.add(f);
         }
         routes();
         http.createContext("/", ex -> {
@@ -243,7 +246,7 @@ public class ApiStandIn {
             String code = String.format(Locale.US, "%04d", random.nextInt(10000));
             smsCodes.put(mobile, code);
             sms(mobile, "验证码 " + code + "，请勿告诉他人。");
-            return new JsonObject();
+            return obj();
         });
         on("POST /user/valid", q -> {
             String mobile = q.s("mobile");
@@ -259,11 +262,7 @@ public class ApiStandIn {
             if (userByMobile(mobile) != null) throw fail("该手机号已注册");
             JsonObject code = codes.get(q.s("welcomeCode"));
             if (code == null || num(code, "times") <= 0) throw fail("邀请码无效");
-            JsonObject u = obj("mobile", mobile);
-            u.addProperty("userId", ++seq);
-            u.addProperty("nickname", q.text("nickname"));
-            u.addProperty("avatar", q.s("avatar"));
-            u.addProperty("sex", q.i("sex"));
+            JsonObject u = obj("userId", ++seq, "mobile", mobile, "nickname", q.text("nickname"), "avatar", q.s("avatar"), "sex", q.i("sex"));
             code.addProperty("times", num(code, "times") - 1);
             addUser(u, newCode());
             smsCodes.remove(mobile);
@@ -275,10 +274,7 @@ public class ApiStandIn {
                 if (q.s(k) != null) u.addProperty(k, q.s(k));
             }
             if (q.s("sex") != null) u.addProperty("sex", q.i("sex"));
-            JsonObject out = userOut(u);
-            out.addProperty("code", str(u, "code"));
-            out.addProperty("accessToken", q.s("access_token"));
-            return out;
+            return put(userOut(u), "code", str(u, "code"), "accessToken", q.s("access_token"));
         });
         on("GET /user/info", q -> {
             JsonObject u = users.get(q.i("userId"));
@@ -288,27 +284,20 @@ public class ApiStandIn {
         on("GET /invite/valid", q -> {
             JsonObject code = codes.get(q.s("code"));
             if (code == null || num(code, "times") <= 0) throw fail("邀请码无效或已用完");
-            return new JsonObject();
+            return obj();
         });
         on("GET /invite/code", q -> {
             int me = q.me();
-            JsonObject code = codes.values().stream().filter(c -> c.has("owner") && num(c, "owner") == me).findFirst().orElse(null);
-            if (code == null) throw fail("暂无邀请码");
-            return code;
+            return codes.values().stream().filter(c -> c.has("owner") && num(c, "owner") == me).findFirst()
+                    .map(c -> obj("code", str(c, "code"), "times", num(c, "times"))).orElseThrow(() -> fail("暂无邀请码"));
         });
         on("POST /apply", q -> {
             String mobile = q.s("mobile");
             if (mobile == null || !verified.contains(mobile)) throw fail("请先验证手机号");
-            JsonObject old = applications.get(mobile);
-            if (old != null && decide(old) != 2) throw fail("你已经提交过申请");
+            if (applications.containsKey(mobile) && decide(applications.get(mobile)) != 2) throw fail("你已经提交过申请");
             if (!seed.getAsJsonArray("questions").contains(new JsonPrimitive(q.i("questionId")))) throw fail("问题不存在");
-            JsonObject a = obj("content", q.text("content"));
-            a.addProperty("questionId", q.i("questionId"));
-            a.addProperty("mobile", mobile);
-            a.addProperty("time", now());
-            a.addProperty("status", 0);
-            applications.put(mobile, a);
-            return new JsonObject();
+            applications.put(mobile, obj("mobile", mobile, "questionId", q.i("questionId"), "content", q.text("content"), "time", now(), "status", 0));
+            return obj();
         });
         on("GET /apply/status", q -> {
             JsonObject a = applications.get(q.s("mobile"));
@@ -317,64 +306,42 @@ public class ApiStandIn {
         on("GET /config", q -> {
             Integer me = q.i("isLogin") == 1 ? (Integer) q.me() : q.uid;
             JsonObject tribe = me == null ? null : tribeOf(me, 0);
-            JsonObject c = obj("nowTime", now());
-            JsonObject topic = obj("topicId", tribe == null ? 0 : num(tribe, "topicId"));
-            topic.addProperty("startSelectTime", at(0, "startSelect"));
-            topic.addProperty("endSelectTime", at(0, "endSelect"));
-            topic.addProperty("startChatTime", at(0, "startChat"));
-            c.add("topic", topic);
-            if (tribe != null) c.add("tribe", tribeConfig(tribe, me));
-            c.addProperty("messageCount", me == null ? 0 : inbox(me, m -> true).size());
-            return c;
+            return obj("nowTime", now(), "topic", obj("topicId", tribe == null ? 0 : num(tribe, "topicId"),
+                    "startSelectTime", at(0, "startSelect"), "endSelectTime", at(0, "endSelect"), "startChatTime", at(0, "startChat")),
+                    "tribe", tribe == null ? null : tribeConfig(tribe, me), "messageCount", me == null ? 0 : inbox(me, m -> true).size());
         });
         on("POST /equipment", q -> {
             JsonObject d = gson.toJsonTree(q.p).getAsJsonObject();
             d.remove("access_token");
-            if (q.uid != null) d.addProperty("userId", q.uid);
-            d.addProperty("time", now());
-            devices.put(q.text("deviceId"), d);
-            return new JsonObject();
+            devices.put(q.text("deviceId"), put(d, "userId", q.uid, "time", now()));
+            return obj();
         });
         on("POST /event", q -> {
             int eventId = q.i("eventId"), by = q.uid != null ? q.uid : q.i("userId");
-            JsonObject share = q.s("json") == null ? new JsonObject() : gson.fromJson(q.s("json"), JsonObject.class);
-            JsonObject e = obj("eventId", eventId);
-            e.addProperty("userId", by);
-            e.addProperty("deviceId", q.s("deviceId"));
-            e.add("json", share);
-            e.addProperty("time", now());
-            events.add(e);
+            JsonObject share = q.s("json") == null ? obj() : gson.fromJson(q.s("json"), JsonObject.class);
+            events.add(obj("eventId", eventId, "userId", by, "deviceId", q.s("deviceId"), "json", share, "time", now()));
             JsonObject target = eventId == 2 && share.has("msgidClient") ? verses.get(str(share, "msgidClient"))
                     : eventId == 3 && share.has("commentId") ? comments.get(num(share, "commentId")) : null;
             if (target != null && by != 0 && num(target, "userId") != by) {
                 notice(num(target, "userId"), "forward", by, "分享了你的" + (eventId == 2 ? "金句" : "观点"),
                         str(target, eventId == 2 ? "sentence" : "content"), null);
             }
-            return new JsonObject();
+            return obj();
         });
         on("POST /feedback", q -> {
             int me = q.me();
-            JsonObject f = obj("content", q.text("content"));
-            f.addProperty("sinceId", ++seq);
-            f.addProperty("userId", me);
-            f.addProperty("isOfficial", 0);
-            f.addProperty("avatar", str(users.get(me), "avatar"));
-            feedback.add(f);
-            return obj("sinceId", num(f, "sinceId"));
+            feedback.add(obj("sinceId", ++seq, "userId", me, "isOfficial", 0, "avatar", str(users.get(me), "avatar"), "content", q.text("content")));
+            return obj("sinceId", seq);
         });
         on("GET /feedback", q -> {
             int me = q.me(), since = q.i("sinceId"), n = q.i("num");
             return list(feedback.stream().filter(f -> num(f, "userId") == me || num(f, "userId") == 0)
                     .filter(f -> n > 0 ? since == 0 || num(f, "sinceId") > since : num(f, "sinceId") < since)
-                    .sorted(Comparator.comparingInt((JsonObject f) -> num(f, "sinceId")).reversed())
-                    .limit(Math.abs(n)));
+                    .sorted(Comparator.comparingInt((JsonObject f) -> -num(f, "sinceId"))).limit(Math.abs(n)));
         });
         on("POST /topic/submit", q -> {
-            JsonObject s = obj("content", q.text("content"));
-            s.addProperty("userId", q.me());
-            s.addProperty("time", now());
-            submissions.add(s);
-            return new JsonObject();
+            submissions.add(obj("userId", q.me(), "content", q.text("content"), "time", now()));
+            return obj();
         });
         on("GET /rank/week", q -> {
             List<JsonObject> rank = new ArrayList<>();
@@ -384,51 +351,31 @@ public class ApiStandIn {
             }
             rank.sort(Comparator.comparingInt((JsonObject r) -> -num(r, "score")));
             for (int i = 0; i < rank.size(); i++) rank.get(i).addProperty("rank", i + 1);
-            JsonObject r = new JsonObject();
-            r.add("top3", list(rank.stream().limit(3)));
-            r.add("other", list(rank.stream().skip(3)));
-            return r;
+            return obj("top3", list(rank.stream().limit(3)), "other", list(rank.stream().skip(3)));
         });
         on("GET /user/score", q -> score(q.me()));
 
         // ---- topics and opinions ----
-        on("GET /topic/today", q -> list(topics.values().stream().filter(t -> num(t, "day") == 0).map(t -> {
-            JsonObject o = obj("topicId", num(t, "topicId"));
-            o.addProperty("topic", str(t, "topic"));
-            o.addProperty("icon", str(t, "icon"));
-            o.addProperty("countComment", commentsOf(c -> num(c, "topicId") == num(t, "topicId")).size());
-            o.add("users", list(joined(num(t, "topicId")).stream().map(id -> userOut(users.get(id)))));
-            return o;
-        })));
+        on("GET /topic/today", q -> list(topics.values().stream().filter(t -> num(t, "day") == 0).map(t -> obj(
+                "topicId", num(t, "topicId"), "topic", str(t, "topic"), "icon", str(t, "icon"),
+                "countComment", commentsOf(c -> num(c, "topicId") == num(t, "topicId")).size(),
+                "users", list(joined(num(t, "topicId")).stream().map(id -> userOut(users.get(id))))))));
         on("GET /topic/info", q -> {
             JsonObject t = topic(q.i("topicId"));
             int day = num(t, "day");
-            JsonObject mine = q.uid == null ? null : tribeOf(q.uid, day);
+            JsonObject mine = q.uid == null ? null : tribeOf(q.uid, day), author = users.get(num(t, "authorId"));
             boolean joined = mine != null && num(mine, "topicId") == num(t, "topicId");
-            JsonObject o = obj("topic", str(t, "topic"));
-            o.addProperty("picture", str(t, "picture"));
-            o.addProperty("startSelectTime", at(day, "startSelect"));
-            o.addProperty("endSelectTime", at(day, "endSelect"));
-            o.addProperty("startChatTime", at(day, "startChat"));
-            o.addProperty("endTime", joined ? end(mine) : at(day, "startChat") + n("chatMinutes") * 60L);
-            o.addProperty("remindTime", joined ? end(mine) - n("remindMinutes") * 60L : 0);
-            o.addProperty("tags", str(t, "tags"));
-            o.addProperty("joinTopicId", mine == null ? 0 : num(mine, "topicId"));
-            o.addProperty("tribeId", joined ? num(mine, "tribeId") : 0);
-            o.addProperty("isJoin", joined ? 1 : 0);
-            JsonObject author = users.get(num(t, "authorId"));
-            JsonObject detail = obj("title", str(t, "topic"));
-            detail.addProperty("coverImg", str(t, "picture"));
-            detail.addProperty("content", str(t, "content"));
-            detail.addProperty("nickname", author == null ? "编辑部" : str(author, "nickname"));
-            detail.addProperty("videoUrl", str(t, "videoUrl"));
-            o.add("topicDetail", detail);
-            JsonObject share = obj("shareTitle", str(t, "topic"));
-            share.addProperty("sharePicture", str(t, "picture"));
-            o.add("topicShare", share);
-            o.addProperty("comments", commentsOf(c -> num(c, "topicId") == num(t, "topicId")).size());
-            o.add("users", list(joined(num(t, "topicId")).stream().map(id -> tribeUser(id, null))));
-            return o;
+            long end = joined ? end(mine) : at(day, "startChat") + n("chatMinutes") * 60L;
+            return obj("topic", str(t, "topic"), "picture", str(t, "picture"), "tags", str(t, "tags"),
+                    "startSelectTime", at(day, "startSelect"), "endSelectTime", at(day, "endSelect"),
+                    "startChatTime", at(day, "startChat"), "endTime", end, "remindTime", joined ? end - n("remindMinutes") * 60L : 0,
+                    "joinTopicId", mine == null ? 0 : num(mine, "topicId"), "tribeId", joined ? num(mine, "tribeId") : 0,
+                    "isJoin", joined ? 1 : 0,
+                    "topicDetail", obj("title", str(t, "topic"), "coverImg", str(t, "picture"), "content", str(t, "content"),
+                            "nickname", author == null ? "编辑部" : str(author, "nickname"), "videoUrl", str(t, "videoUrl")),
+                    "topicShare", obj("shareTitle", str(t, "topic"), "sharePicture", str(t, "picture")),
+                    "comments", commentsOf(c -> num(c, "topicId") == num(t, "topicId")).size(),
+                    "users", list(joined(num(t, "topicId")).stream().map(id -> tribeUser(id, null))));
         });
         on("POST /topic/join", q -> {
             int me = q.me();
@@ -439,14 +386,8 @@ public class ApiStandIn {
             if (tribeOf(me, 0) != null) throw fail("你今天已经报名了话题");
             JsonObject tribe = tribesOf(num(t, "topicId")).stream().filter(x -> members(x).size() < n("tribeSize")).findFirst().orElse(null);
             if (tribe == null) {
-                tribe = obj("tribeId", ++seq);
-                tribe.addProperty("topicId", num(t, "topicId"));
-                tribe.add("members", new JsonArray());
-                tribe.addProperty("extra", 0);
-                tribe.add("votes", new JsonArray());
-                tribe.add("mutes", new JsonObject());
-                tribe.addProperty("createTime", now());
-                tribes.put(num(tribe, "tribeId"), tribe);
+                tribe = obj("tribeId", ++seq, "topicId", num(t, "topicId"), "members", new JsonArray());
+                tribes.put(seq, newTribe(tribe, now()));
             }
             tribe.getAsJsonArray("members").add(me);
             return obj("tribeId", num(tribe, "tribeId"));
@@ -455,7 +396,7 @@ public class ApiStandIn {
             JsonObject tribe = memberTribe(q.i("tribeId"), q.me());
             if (num(tribe, "topicId") != q.i("topicId")) throw fail("话题不符");
             tribe.getAsJsonArray("members").remove(new JsonPrimitive(q.me()));
-            return new JsonObject();
+            return obj();
         });
         on("GET /comment/list", q -> {
             int userId = q.i("userId"), topicId = q.i("topicId");
@@ -465,20 +406,12 @@ public class ApiStandIn {
         on("POST /comment/submit", q -> {
             int me = q.me(), topicId = num(topic(q.i("topicId")), "topicId");
             if (!commentsOf(c -> num(c, "userId") == me && num(c, "topicId") == topicId).isEmpty()) throw fail("每个话题只能发表一次观点");
-            JsonObject c = obj("id", ++seq);
-            c.addProperty("topicId", topicId);
-            c.addProperty("userId", me);
-            c.addProperty("content", q.text("content"));
-            c.addProperty("time", now());
-            c.add("likes", new JsonObject());
-            comments.put(num(c, "id"), c);
-            return obj("id", num(c, "id"));
+            comments.put(++seq, obj("id", seq, "topicId", topicId, "userId", me, "content", q.text("content"), "time", now(), "likes", obj()));
+            return obj("id", seq);
         });
         on("GET /comment/has", q -> {
             int me = q.me(), topicId = q.i("topicId");
-            JsonObject o = new JsonObject();
-            o.addProperty("hasComment", !commentsOf(c -> num(c, "userId") == me && num(c, "topicId") == topicId).isEmpty());
-            return o;
+            return obj("hasComment", !commentsOf(c -> num(c, "userId") == me && num(c, "topicId") == topicId).isEmpty());
         });
         on("POST /comment/like", q -> {
             JsonObject c = comments.get(q.i("commentId"));
@@ -490,32 +423,21 @@ public class ApiStandIn {
             JsonObject c = comments.get(q.i("id"));
             if (c == null || num(c, "userId") != q.me()) throw fail("只能删除自己的观点");
             c.addProperty("deleted", 1);
-            return new JsonObject();
+            return obj();
         });
         on("GET /featured", q -> {
             int n = q.i("num") > 0 ? q.i("num") : PAGE;
             List<JsonObject> words = new ArrayList<>();
             for (JsonObject v : lines(v -> topicDay(tribes.get(num(v, "tribeId"))) == -1)) {
-                JsonObject s = sentence(v, topics.get(num(tribes.get(num(v, "tribeId")), "topicId")), str(v, "sentence"), q.uid);
-                s.addProperty("tribeId", num(v, "tribeId"));
-                s.addProperty("msgidClient", str(v, "msgidClient"));
-                words.add(s);
+                words.add(put(sentence(v, topicOf(v), str(v, "sentence"), q.uid), "tribeId", num(v, "tribeId"), "msgidClient", str(v, "msgidClient")));
             }
             for (JsonObject c : commentsOf(c -> num(topics.get(num(c, "topicId")), "day") == -1)) {
-                JsonObject s = sentence(c, topics.get(num(c, "topicId")), str(c, "content"), q.uid);
-                s.addProperty("commentId", num(c, "id"));
-                words.add(s);
+                words.add(put(sentence(c, topics.get(num(c, "topicId")), str(c, "content"), q.uid), "commentId", num(c, "id")));
             }
             words.sort(Comparator.comparingInt((JsonObject s) -> -num(s, "likedNum")));
-            JsonObject r = new JsonObject();
-            r.add("words", list(words.stream().skip((long) (Math.max(q.i("page"), 1) - 1) * n).limit(n)));
-            topics.values().stream().filter(t -> num(t, "day") == -1).findFirst().ifPresent(t -> {
-                JsonObject head = obj("title", str(t, "topic"));
-                head.addProperty("extra", joined(num(t, "topicId")).size() + " 人昨晚聊过");
-                head.addProperty("url", "mtalk://Topic?topicId=" + num(t, "topicId"));
-                r.add("topic", head);
-            });
-            return r;
+            JsonObject head = topics.values().stream().filter(t -> num(t, "day") == -1).findFirst().map(t -> obj("title", str(t, "topic"),
+                    "extra", joined(num(t, "topicId")).size() + " 人昨晚聊过", "url", "mtalk://Topic?topicId=" + num(t, "topicId"))).orElse(null);
+            return obj("words", list(words.stream().skip((long) q.page() * n).limit(n)), "topic", head);
         });
 
         // ---- tribes ----
@@ -532,48 +454,33 @@ public class ApiStandIn {
             votes.add(me);
             int people = votes.size();
             if (people >= Math.min(n("addVotes"), members(tribe).size())) {
-                tribe.addProperty("extra", num(tribe, "extra") + n("addMinutes") * 60);
-                tribe.add("votes", new JsonArray());
+                put(tribe, "extra", num(tribe, "extra") + n("addMinutes") * 60, "votes", new JsonArray());
             }
             return obj("addPeople", people);
         });
         on("POST /tribe/block", q -> {
-            JsonObject tribe = memberTribe(q.i("tribeId"), q.me());
-            if (members(tribe).get(0) != q.me()) throw fail("只有主持人可以禁言");
-            int userId = q.i("userId");
-            if (!members(tribe).contains(userId) || userId == q.me()) throw fail("不能禁言该成员");
+            int me = q.me(), userId = q.i("userId");
+            JsonObject tribe = memberTribe(q.i("tribeId"), me);
+            if (members(tribe).get(0) != me) throw fail("只有主持人可以禁言");
+            if (!members(tribe).contains(userId) || userId == me) throw fail("不能禁言该成员");
             long until = now() + n("muteMinutes") * 60L;
             tribe.getAsJsonObject("mutes").addProperty(String.valueOf(userId), until);
-            JsonObject o = obj("blockedUserId", userId);
-            o.addProperty("untilTime", until);
-            return o;
+            return obj("blockedUserId", userId, "untilTime", until);
         });
         on("POST /tribe/like", q -> {
-            int me = q.me();
             String id = q.text("msgidClient");
-            JsonObject v = verses.get(id);
-            if (v == null) {
+            if (!verses.containsKey(id)) {
                 JsonObject tribe = tribe(q.i("tribeId"));
                 if (!members(tribe).contains(q.i("userId"))) throw fail("该成员不在部落中");
-                v = obj("msgidClient", id);
-                v.addProperty("tribeId", num(tribe, "tribeId"));
-                v.addProperty("userId", q.i("userId"));
-                v.addProperty("time", now());
-                v.add("likes", new JsonObject());
-                verses.put(id, v);
+                verses.put(id, obj("msgidClient", id, "tribeId", num(tribe, "tribeId"), "userId", q.i("userId"), "time", now(), "likes", obj()));
             }
-            like(v, me, "金句", str(v, "sentence"));
-            JsonObject o = obj("msgidClient", id);
-            o.addProperty("likeNum", likes(v).size());
-            return o;
+            like(verses.get(id), q.me(), "金句", str(verses.get(id), "sentence"));
+            return obj("msgidClient", id, "likeNum", likes(verses.get(id)).size());
         });
         on("GET /tribe/likes", q -> {
             int tribeId = num(tribe(q.i("tribeId")), "tribeId");
-            return list(verses.values().stream().filter(v -> num(v, "tribeId") == tribeId && likes(v).size() > 0).map(v -> {
-                JsonObject o = obj("msgidClient", str(v, "msgidClient"));
-                o.addProperty("likeNum", likes(v).size());
-                return o;
-            }));
+            return list(versesOf(v -> num(v, "tribeId") == tribeId && likes(v).size() > 0).stream()
+                    .map(v -> obj("msgidClient", str(v, "msgidClient"), "likeNum", likes(v).size())));
         });
         Route result = q -> {
             int me = q.me();
@@ -581,30 +488,24 @@ public class ApiStandIn {
             JsonObject r = obj("qrCodeLink", endpoint() + "tribe/page?tribeId=" + num(tribe, "tribeId"));
             if (now() < end(tribe)) return r;
             List<JsonObject> rank = ranking(tribe);
-            r.add("rank", list(rank.stream()));
-            rank.stream().filter(u -> num(u, "userId") == me).findFirst().ifPresent(u -> r.add("person", u));
-            r.add("language", list(lines(v -> num(v, "tribeId") == num(tribe, "tribeId")).stream()
-                    .sorted(Comparator.comparingInt((JsonObject v) -> -likes(v).size())).map(v -> verse(v, me))));
-            return r;
+            return put(r, "rank", list(rank.stream()), "person", rank.stream().filter(u -> num(u, "userId") == me).findFirst().orElse(null),
+                    "language", list(lines(v -> num(v, "tribeId") == num(tribe, "tribeId")).stream()
+                            .sorted(Comparator.comparingInt((JsonObject v) -> -likes(v).size())).map(v -> verse(v, me))));
         };
         on("GET /tribe/rank", result);
         on("GET /tribe/finish", result);
-        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1)
-                .skip((long) (Math.max(q.i("page"), 1) - 1) * PAGE).limit(PAGE).map(t -> {
-                    List<JsonObject> lines = versesOf(v -> num(v, "tribeId") == num(t, "tribeId"));
-                    JsonObject o = obj("tribeId", num(t, "tribeId"));
-                    o.addProperty("tribeName", str(topics.get(num(t, "topicId")), "topic") + " · 第" + groupId(t) + "组");
-                    o.addProperty("h5Link", endpoint() + "tribe/page?tribeId=" + num(t, "tribeId"));
-                    o.addProperty("msgCount", lines.size());
-                    o.addProperty("msgLikeCount", lines.stream().mapToInt(v -> likes(v).size()).sum());
-                    o.add("rank", list(ranking(t).stream().limit(3).map(u -> scoreUser(num(u, "userId"), num(u, "rank"), num(u, "score")))));
-                    return o;
-                })));
+        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1).skip((long) q.page() * PAGE).limit(PAGE).map(t -> {
+            List<JsonObject> lines = versesOf(v -> num(v, "tribeId") == num(t, "tribeId"));
+            return obj("tribeId", num(t, "tribeId"), "tribeName", str(topics.get(num(t, "topicId")), "topic") + " · 第" + groupId(t) + "组",
+                    "h5Link", endpoint() + "tribe/page?tribeId=" + num(t, "tribeId"), "msgCount", lines.size(),
+                    "msgLikeCount", lines.stream().mapToInt(v -> likes(v).size()).sum(),
+                    "rank", list(ranking(t).stream().limit(3).map(u -> scoreUser(num(u, "userId"), num(u, "rank"), num(u, "score")))));
+        })));
         on("POST /sentence/delete", q -> {
             JsonObject v = verses.get(q.s("msgidClient"));
             if (v == null || num(v, "userId") != q.me()) throw fail("只能删除自己的金句");
             v.addProperty("deleted", 1);
-            return new JsonObject();
+            return obj();
         });
 
         // ---- user ----
@@ -612,33 +513,24 @@ public class ApiStandIn {
             int userId = q.i("userId");
             return list(tribes.values().stream()
                     .filter(t -> members(t).contains(userId) && now() >= end(t) && !hiddenRecords.contains(userId + ":" + num(t, "topicId")))
-                    .sorted(Comparator.comparingLong(t -> -start(t)))
-                    .skip((long) (Math.max(q.i("page"), 1) - 1) * PAGE).limit(PAGE).map(t -> {
-                        JsonObject topic = topics.get(num(t, "topicId"));
-                        JsonObject author = users.get(num(topic, "authorId"));
-                        JsonObject o = obj("topicId", num(topic, "topicId"));
-                        o.addProperty("topic", str(topic, "topic"));
-                        o.addProperty("nickname", author == null ? "编辑部" : str(author, "nickname"));
-                        o.addProperty("icon", str(topic, "icon"));
-                        o.addProperty("imgUrl", str(topic, "picture"));
-                        o.addProperty("videoUrl", str(topic, "videoUrl"));
-                        o.addProperty("type", topic.has("videoUrl") && !topic.get("videoUrl").isJsonNull() ? "video" : "img");
-                        o.addProperty("notice", str(topic, "content"));
-                        o.addProperty("startTime", start(t));
-                        ranking(t).stream().filter(u -> num(u, "userId") == userId).findFirst().ifPresent(u -> o.add("result", u));
-                        return o;
+                    .sorted(Comparator.comparingLong(t -> -start(t))).skip((long) q.page() * PAGE).limit(PAGE).map(t -> {
+                        JsonObject topic = topics.get(num(t, "topicId")), author = users.get(num(topic, "authorId"));
+                        return obj("topicId", num(topic, "topicId"), "topic", str(topic, "topic"),
+                                "nickname", author == null ? "编辑部" : str(author, "nickname"), "icon", str(topic, "icon"),
+                                "imgUrl", str(topic, "picture"), "videoUrl", str(topic, "videoUrl"),
+                                "type", str(topic, "videoUrl") != null ? "video" : "img", "notice", str(topic, "content"),
+                                "startTime", start(t), "result", ranking(t).stream().filter(u -> num(u, "userId") == userId).findFirst().orElse(null));
                     }));
         });
         on("POST /user/topic/delete", q -> {
             hiddenRecords.add(q.me() + ":" + q.i("topicId"));
-            return new JsonObject();
+            return obj();
         });
         on("GET /sentence/good", q -> {
-            int userId = q.i("userId"), topicId = q.i("topicId"), page = Math.max(q.i("page"), 1);
-            return list(lines(v -> (userId == 0 || num(v, "userId") == userId)
-                    && (topicId == 0 || num(tribes.get(num(v, "tribeId")), "topicId") == topicId)).stream()
-                    .sorted(Comparator.comparingLong((JsonObject v) -> -v.get("time").getAsLong()))
-                    .skip((page - 1L) * 20).limit(20).map(v -> verse(v, q.uid)));
+            int userId = q.i("userId"), topicId = q.i("topicId");
+            return list(lines(v -> (userId == 0 || num(v, "userId") == userId) && (topicId == 0 || num(topicOf(v), "topicId") == topicId))
+                    .stream().sorted(Comparator.comparingLong((JsonObject v) -> -v.get("time").getAsLong()))
+                    .skip(q.page() * 20L).limit(20).map(v -> verse(v, q.uid)));
         });
 
         // ---- messages ----
@@ -646,13 +538,12 @@ public class ApiStandIn {
             int me = q.me();
             if (!users.containsKey(q.i("userId"))) throw fail("用户不存在");
             notice(q.i("userId"), "info", me, q.s("title") == null ? "私信" : q.s("title"), q.text("content"), "mtalk://UserInfo?userId=" + me);
-            return new JsonObject();
+            return obj();
         });
         on("GET /message/list", q -> {
             String category = q.s("category");
             int n = q.i("num") > 0 ? q.i("num") : 20;
-            return list(inbox(q.me(), m -> str(m, "category").equals(category)).stream()
-                    .skip((long) (Math.max(q.i("page"), 1) - 1) * n).limit(n).map(this::message));
+            return list(inbox(q.me(), m -> str(m, "category").equals(category)).stream().skip((long) q.page() * n).limit(n).map(this::message));
         });
         on("GET /message/center", q -> list(inbox(q.me(), m -> num(m, "senderId") == num(seed.getAsJsonObject("official"), "userId"))
                 .stream().map(this::message)));
@@ -668,30 +559,24 @@ public class ApiStandIn {
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) p.putAll(form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
             if (path.equals("/tribe/page")) {
-                send(ex, 200, "text/html;charset=UTF-8", page(p).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html;charset=UTF-8", page(p.get("tribeId")));
                 return;
             }
             Route route = routes.get(ex.getRequestMethod() + " " + path);
-            JsonObject answer = new JsonObject();
             if (route == null) {
-                answer.addProperty("result", 404);
-                answer.addProperty("message", "没有这个接口: " + path);
-                send(ex, 404, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 404, "application/json;charset=UTF-8", obj("result", 404, "message", "没有这个接口: " + path).toString());
                 return;
             }
+            JsonObject answer;
             try {
-                Object data = route.on(new Req(p));
-                answer.addProperty("result", 1);
-                answer.addProperty("message", "ok");
-                answer.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+                answer = obj("result", 1, "message", "ok", "data", route.on(new Req(p)));
             } catch (Fail f) {
-                answer.addProperty("result", f.result);
-                answer.addProperty("message", f.getMessage());
+                answer = obj("result", f.result, "message", f.getMessage());
             }
-            send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
@@ -704,7 +589,7 @@ public class ApiStandIn {
             StringBuilder md5 = new StringBuilder();
             try {
                 for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02X", b));
-            } catch (java.security.NoSuchAlgorithmException e) {
+            } catch (NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
@@ -713,33 +598,32 @@ public class ApiStandIn {
         } else if ("GET".equals(ex.getRequestMethod()) && objects.containsKey(key)) {
             send(ex, 200, types.get(key), objects.get(key));
         } else {
-            send(ex, 404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, "text/plain", "NoSuchKey");
         }
     }
 
-    /** The page a finished tribe's link opens: its topic and its lines with their likes. */
-    private String page(Map<String, String> p) {
-        JsonObject t = p.get("tribeId") == null || !p.get("tribeId").matches("\\d{1,9}") ? null : tribes.get(Integer.parseInt(p.get("tribeId")));
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
-        html.append(t == null ? "部落不存在" : esc(str(topics.get(num(t, "topicId")), "topic"))).append("</title></head><body>");
-        if (t != null) {
-            for (JsonObject v : lines(v -> num(v, "tribeId") == num(t, "tribeId"))) {
-                html.append("<p>").append(esc(str(v, "sentence"))).append(" —— ").append(esc(str(users.get(num(v, "userId")), "nickname")))
-                        .append(" (").append(likes(v).size()).append(" 赞)</p>");
-            }
+    /** The page a tribe's link opens: its topic and its lines with their likes. */
+    private String page(String tribeId) {
+        JsonObject t = tribeId != null && tribeId.matches("\\d{1,9}") ? tribes.get(Integer.parseInt(tribeId)) : null;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(t == null ? "部落不存在" : esc(str(topics.get(num(t, "topicId")), "topic"))).append("</title></head><body>");
+        for (JsonObject v : t == null ? new ArrayList<JsonObject>() : lines(v -> num(v, "tribeId") == num(t, "tribeId"))) {
+            html.append("<p>").append(esc(str(v, "sentence"))).append(" —— ").append(esc(str(users.get(num(v, "userId")), "nickname")))
+                    .append(" (").append(likes(v).size()).append(" 赞)</p>");
         }
         return html.append("</body></html>").toString();
     }
 
-    // ---- state helpers ----
+    // ---- state ----
+
+    private List<JsonObject> each(String seedList) {
+        return stream(seed.getAsJsonArray(seedList)).collect(Collectors.toList());
+    }
 
     private void addUser(JsonObject u, String inviteCode) {
         u.addProperty("code", UUID.randomUUID().toString().replace("-", ""));
         users.put(num(u, "userId"), u);
-        JsonObject code = obj("code", inviteCode);
-        code.addProperty("times", n("invitesPerUser"));
-        code.addProperty("owner", num(u, "userId"));
-        codes.put(inviteCode, code);
+        codes.put(inviteCode, obj("code", inviteCode, "times", n("invitesPerUser"), "owner", num(u, "userId")));
     }
 
     private String newCode() {
@@ -766,14 +650,13 @@ public class ApiStandIn {
 
     /** Decides a pending application once its review time has passed: 0 pending, 1 approved, 2 rejected. */
     private int decide(JsonObject a) {
-        if (num(a, "status") == 0 && now() >= a.get("time").getAsLong() + num(seed.getAsJsonObject("review"), "seconds")) {
-            boolean ok = str(a, "content").length() >= num(seed.getAsJsonObject("review"), "minAnswer");
+        JsonObject review = seed.getAsJsonObject("review");
+        if (num(a, "status") == 0 && now() >= a.get("time").getAsLong() + num(review, "seconds")) {
+            boolean ok = str(a, "content").length() >= num(review, "minAnswer");
             a.addProperty("status", ok ? 1 : 2);
             if (ok) {
                 String code = newCode();
-                JsonObject c = obj("code", code);
-                c.addProperty("times", 1);
-                codes.put(code, c);
+                codes.put(code, obj("code", code, "times", 1));
                 sms(str(a, "mobile"), "你的申请已通过，邀请码 " + code);
             }
         }
@@ -783,48 +666,44 @@ public class ApiStandIn {
     private JsonObject login(JsonObject u) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, num(u, "userId"));
-        JsonObject out = userOut(u);
-        out.addProperty("code", str(u, "code"));
-        out.addProperty("accessToken", token);
-        return out;
+        return put(userOut(u), "code", str(u, "code"), "accessToken", token);
     }
 
     private JsonObject userOut(JsonObject u) {
-        JsonObject o = obj("userId", num(u, "userId"));
-        for (String k : new String[]{"nickname", "avatar", "background"}) o.addProperty(k, str(u, k));
-        o.addProperty("sex", num(u, "sex"));
-        o.addProperty("likeNum", Stream.concat(versesOf(v -> num(v, "userId") == num(u, "userId")).stream(),
-                commentsOf(c -> num(c, "userId") == num(u, "userId")).stream()).mapToInt(x -> likes(x).size()).sum());
-        return o;
+        int id = num(u, "userId");
+        return obj("userId", id, "nickname", str(u, "nickname"), "avatar", str(u, "avatar"), "background", str(u, "background"),
+                "sex", num(u, "sex"), "likeNum", Stream.concat(versesOf(v -> num(v, "userId") == id).stream(),
+                        commentsOf(c -> num(c, "userId") == id).stream()).mapToInt(x -> likes(x).size()).sum());
     }
 
     private JsonObject tribeUser(int id, JsonObject tribe) {
-        JsonObject u = users.get(id), o = obj("userId", id);
-        for (String k : new String[]{"nickname", "avatar", "background"}) o.addProperty(k, str(u, k));
+        JsonObject u = users.get(id);
         JsonElement until = tribe == null ? null : tribe.getAsJsonObject("mutes").get(String.valueOf(id));
-        o.addProperty("untilTime", until == null || until.getAsLong() <= now() ? 0 : until.getAsLong());
-        return o;
+        return obj("userId", id, "nickname", str(u, "nickname"), "avatar", str(u, "avatar"), "background", str(u, "background"),
+                "untilTime", until == null || until.getAsLong() <= now() ? 0 : until.getAsLong());
     }
 
     private JsonObject scoreUser(int id, int rank, int score) {
-        JsonObject u = users.get(id), o = obj("userId", id);
-        o.addProperty("avatar", str(u, "avatar"));
-        o.addProperty("nickname", str(u, "nickname"));
-        o.addProperty("rank", rank);
-        o.addProperty("score", score);
-        return o;
+        JsonObject u = users.get(id);
+        return obj("userId", id, "avatar", str(u, "avatar"), "nickname", str(u, "nickname"), "rank", rank, "score", score);
     }
 
     private JsonObject topic(int topicId) throws Fail {
-        JsonObject t = topics.get(topicId);
-        if (t == null) throw fail("话题不存在");
-        return t;
+        if (!topics.containsKey(topicId)) throw fail("话题不存在");
+        return topics.get(topicId);
+    }
+
+    private JsonObject topicOf(JsonObject verse) {
+        return topics.get(num(tribes.get(num(verse, "tribeId")), "topicId"));
     }
 
     private JsonObject tribe(int tribeId) throws Fail {
-        JsonObject t = tribes.get(tribeId);
-        if (t == null) throw fail("部落不存在");
-        return t;
+        if (!tribes.containsKey(tribeId)) throw fail("部落不存在");
+        return tribes.get(tribeId);
+    }
+
+    private JsonObject newTribe(JsonObject t, long created) {
+        return put(t, "extra", 0, "votes", new JsonArray(), "mutes", obj(), "createTime", created);
     }
 
     private JsonObject memberTribe(int tribeId, int me) throws Fail {
@@ -856,21 +735,12 @@ public class ApiStandIn {
     }
 
     private JsonObject tribeConfig(JsonObject tribe, int me) {
-        JsonObject o = obj("tribeId", num(tribe, "tribeId"));
-        o.addProperty("createTime", tribe.get("createTime").getAsLong());
-        o.addProperty("startTime", start(tribe));
-        o.addProperty("endTime", end(tribe));
-        o.addProperty("remindTime", end(tribe) - n("remindMinutes") * 60L);
-        o.addProperty("groupId", groupId(tribe));
-        o.addProperty("groupCount", tribesOf(num(tribe, "topicId")).size());
-        o.addProperty("tribeType", 0);
-        o.addProperty("topic", str(topics.get(num(tribe, "topicId")), "topic"));
-        JsonObject host = users.get(members(tribe).get(0)), h = obj("userId", num(host, "userId"));
-        h.addProperty("avatar", str(host, "avatar"));
-        h.addProperty("nickname", str(host, "nickname"));
-        o.add("hostUser", h);
-        o.addProperty("untilTime", num(tribeUser(me, tribe), "untilTime"));
-        return o;
+        JsonObject host = users.get(members(tribe).get(0));
+        return obj("tribeId", num(tribe, "tribeId"), "createTime", tribe.get("createTime").getAsLong(), "startTime", start(tribe),
+                "endTime", end(tribe), "remindTime", end(tribe) - n("remindMinutes") * 60L, "groupId", groupId(tribe),
+                "groupCount", tribesOf(num(tribe, "topicId")).size(), "tribeType", 0, "topic", str(topics.get(num(tribe, "topicId")), "topic"),
+                "hostUser", obj("userId", num(host, "userId"), "avatar", str(host, "avatar"), "nickname", str(host, "nickname")),
+                "untilTime", num(tribeUser(me, tribe), "untilTime"));
     }
 
     private int topicDay(JsonObject tribe) {
@@ -889,22 +759,17 @@ public class ApiStandIn {
     private List<JsonObject> ranking(JsonObject tribe) {
         List<JsonObject> rank = new ArrayList<>();
         for (int id : members(tribe)) {
-            List<JsonObject> lines = versesOf(v -> num(v, "tribeId") == num(tribe, "tribeId") && num(v, "userId") == id);
-            int likes = lines.stream().mapToInt(v -> likes(v).size()).sum();
-            JsonObject u = users.get(id), o = obj("userId", id);
-            o.addProperty("avatar", str(u, "avatar"));
-            o.addProperty("nickname", str(u, "nickname"));
-            o.addProperty("score", likes);
-            o.addProperty("likeNum", likes);
-            lines.stream().filter(v -> v.has("sentence") && likes(v).size() > 0).max(Comparator.comparingInt(v -> likes(v).size()))
-                    .ifPresent(v -> o.add("best", verse(v, id)));
-            rank.add(o);
+            List<JsonObject> mine = versesOf(v -> num(v, "tribeId") == num(tribe, "tribeId") && num(v, "userId") == id);
+            int likes = mine.stream().mapToInt(v -> likes(v).size()).sum();
+            JsonObject u = users.get(id);
+            rank.add(obj("userId", id, "avatar", str(u, "avatar"), "nickname", str(u, "nickname"), "score", likes, "likeNum", likes,
+                    "best", mine.stream().filter(v -> v.has("sentence") && likes(v).size() > 0)
+                            .max(Comparator.comparingInt(v -> likes(v).size())).map(v -> verse(v, id)).orElse(null)));
         }
         rank.sort(Comparator.comparingInt((JsonObject o) -> -num(o, "score")));
         for (int i = 0; i < rank.size(); i++) {
             int place = i + 1;
-            rank.get(i).addProperty("rank", place);
-            rank.get(i).add("badges", list(stream(seed.getAsJsonArray("badges")).filter(b -> num(b, "rank") == place)));
+            put(rank.get(i), "rank", place, "badges", list(stream(seed.getAsJsonArray("badges")).filter(b -> num(b, "rank") == place)));
         }
         return rank;
     }
@@ -912,27 +777,25 @@ public class ApiStandIn {
     /** The week's score and its parts, over the last 7 days. */
     private JsonObject score(int userId) {
         long since = now() - 7 * 86400L;
-        JsonObject s = obj("zan", Stream.concat(versesOf(v -> num(v, "userId") == userId).stream(),
-                commentsOf(c -> num(c, "userId") == userId).stream())
-                .mapToLong(x -> likes(x).entrySet().stream().filter(e -> e.getValue().getAsLong() >= since).count()).sum());
-        List<JsonObject> mine = tribes.values().stream().filter(t -> members(t).contains(userId) && start(t) >= since)
-                .collect(Collectors.toList());
-        s.addProperty("topic", mine.size());
-        s.addProperty("acceptionTopic", topics.values().stream().filter(t -> num(t, "authorId") == userId && num(t, "day") > -7).count());
+        List<JsonObject> mine = tribes.values().stream().filter(t -> members(t).contains(userId) && start(t) >= since).collect(Collectors.toList());
+        JsonObject s = obj("zan", Stream.concat(versesOf(v -> num(v, "userId") == userId).stream(), commentsOf(c -> num(c, "userId") == userId).stream())
+                        .mapToLong(x -> likes(x).entrySet().stream().filter(e -> e.getValue().getAsLong() >= since).count()).sum(),
+                "topic", mine.size(),
+                "acceptionTopic", topics.values().stream().filter(t -> num(t, "authorId") == userId && num(t, "day") > -7).count(),
+                "finishTalkTop3", mine.stream().filter(t -> now() >= end(t)).filter(t -> ranking(t).stream()
+                        .anyMatch(u -> num(u, "userId") == userId && num(u, "rank") <= 3 && num(u, "score") > 0)).count());
         String[] kinds = {"shareTopic", "shareGoodSentence", "shareComment"};
+        int total = num(s, "zan") + num(s, "topic") + num(s, "acceptionTopic") + num(s, "finishTalkTop3");
         for (int k = 0; k < 3; k++) {
             int kind = k + 1;
-            s.addProperty(kinds[k], events.stream().filter(e -> num(e, "eventId") == kind && num(e, "userId") == userId
-                    && e.get("time").getAsLong() >= since).count());
+            long shares = events.stream().filter(e -> num(e, "eventId") == kind && num(e, "userId") == userId && e.get("time").getAsLong() >= since).count();
+            s.addProperty(kinds[k], shares);
+            total += Math.min(shares, 10);
         }
-        s.addProperty("finishTalkTop3", mine.stream().filter(t -> now() >= end(t)).filter(t -> ranking(t).stream()
-                .anyMatch(u -> num(u, "userId") == userId && num(u, "rank") <= 3 && num(u, "score") > 0)).count());
-        s.addProperty("score", num(s, "zan") + num(s, "topic") + num(s, "acceptionTopic") + Math.min(num(s, "shareTopic"), 10)
-                + Math.min(num(s, "shareComment"), 10) + Math.min(num(s, "shareGoodSentence"), 10) + num(s, "finishTalkTop3"));
-        return s;
+        return put(s, "score", total);
     }
 
-    /** Chat lines someone liked (their text is known for the seed's only: the chat itself is the IM's). */
+    /** Chat lines someone liked (their text is known for the seed's: the chat itself is the IM's). */
     private List<JsonObject> versesOf(Predicate<JsonObject> p) {
         return verses.values().stream().filter(v -> !v.has("deleted")).filter(p).collect(Collectors.toList());
     }
@@ -952,7 +815,7 @@ public class ApiStandIn {
     }
 
     private JsonObject likedAt(JsonArray likers, long time) {
-        JsonObject likes = new JsonObject();
+        JsonObject likes = obj();
         for (JsonElement e : likers) likes.addProperty(e.getAsString(), time);
         return likes;
     }
@@ -964,51 +827,33 @@ public class ApiStandIn {
         if (num(item, "userId") != me) notice(num(item, "userId"), "zan", me, "赞了你的" + what, text, null);
     }
 
+    private int liked(JsonObject item, Integer viewer) {
+        return viewer != null && likes(item).has(String.valueOf(viewer)) ? 1 : 0;
+    }
+
     private JsonObject verse(JsonObject v, Integer viewer) {
-        JsonObject u = users.get(num(v, "userId")), o = obj("msgidClient", str(v, "msgidClient"));
-        o.addProperty("title", str(topics.get(num(tribes.get(num(v, "tribeId")), "topicId")), "topic"));
-        o.addProperty("tribeId", num(v, "tribeId"));
-        o.addProperty("quote", str(u, "nickname"));
-        o.addProperty("avatar", str(u, "avatar"));
-        o.addProperty("likeNum", likes(v).size());
-        o.addProperty("isLiked", viewer != null && likes(v).has(String.valueOf(viewer)) ? 1 : 0);
-        o.addProperty("sentence", str(v, "sentence"));
-        o.addProperty("key", str(v, "msgidClient"));
-        o.addProperty("userId", num(v, "userId"));
-        return o;
+        JsonObject u = users.get(num(v, "userId"));
+        return obj("msgidClient", str(v, "msgidClient"), "key", str(v, "msgidClient"), "title", str(topicOf(v), "topic"),
+                "tribeId", num(v, "tribeId"), "userId", num(v, "userId"), "quote", str(u, "nickname"), "avatar", str(u, "avatar"),
+                "sentence", str(v, "sentence"), "likeNum", likes(v).size(), "isLiked", liked(v, viewer));
     }
 
     private JsonObject opinion(JsonObject c, Integer viewer) {
-        JsonObject u = users.get(num(c, "userId")), o = obj("id", num(c, "id"));
-        o.addProperty("userId", num(c, "userId"));
-        o.addProperty("topic", str(topics.get(num(c, "topicId")), "topic"));
-        o.addProperty("content", str(c, "content"));
-        o.addProperty("avatar", str(u, "avatar"));
-        o.addProperty("nickname", str(u, "nickname"));
-        o.addProperty("hasLike", viewer != null && likes(c).has(String.valueOf(viewer)) ? 1 : 0);
-        o.addProperty("likeNum", likes(c).size());
-        return o;
+        JsonObject u = users.get(num(c, "userId"));
+        return obj("id", num(c, "id"), "userId", num(c, "userId"), "topic", str(topics.get(num(c, "topicId")), "topic"),
+                "content", str(c, "content"), "avatar", str(u, "avatar"), "nickname", str(u, "nickname"),
+                "hasLike", liked(c, viewer), "likeNum", likes(c).size());
     }
 
     /** A featured line: a verse or an opinion (item) on a topic. */
     private JsonObject sentence(JsonObject item, JsonObject topic, String word, Integer viewer) {
-        JsonObject o = obj("topic", str(topic, "topic"));
-        o.addProperty("word", word);
-        o.addProperty("isLiked", viewer != null && likes(item).has(String.valueOf(viewer)) ? 1 : 0);
-        o.addProperty("likedNum", likes(item).size());
-        o.add("user", tribeUser(num(item, "userId"), null));
-        return o;
+        return obj("topic", str(topic, "topic"), "word", word, "isLiked", liked(item, viewer), "likedNum", likes(item).size(),
+                "user", tribeUser(num(item, "userId"), null));
     }
 
     private void notice(int to, String category, int from, String title, String content, String jumpUrl) {
-        JsonObject m = obj("toUserId", to);
-        m.addProperty("category", category);
-        m.addProperty("senderId", from);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("jumpUrl", jumpUrl);
-        m.addProperty("time", now());
-        messages.add(m);
+        messages.add(obj("toUserId", to, "category", category, "senderId", from, "title", title, "content", content,
+                "jumpUrl", jumpUrl, "time", now()));
     }
 
     private List<JsonObject> inbox(int me, Predicate<JsonObject> p) {
@@ -1017,16 +862,11 @@ public class ApiStandIn {
     }
 
     private JsonObject message(JsonObject m) {
-        JsonObject from = num(m, "senderId") == num(seed.getAsJsonObject("official"), "userId")
-                ? seed.getAsJsonObject("official") : users.get(num(m, "senderId"));
-        JsonObject o = obj("senderId", num(m, "senderId")), sender = obj("nickname", str(from, "nickname"));
-        sender.addProperty("avatar", str(from, "avatar"));
-        o.add("sender", sender);
-        o.addProperty("title", str(m, "title"));
-        o.addProperty("content", str(m, "content"));
-        o.addProperty("actionDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(m.get("time").getAsLong() * 1000)));
-        o.addProperty("jumpUrl", str(m, "jumpUrl"));
-        return o;
+        JsonObject official = seed.getAsJsonObject("official");
+        JsonObject from = num(m, "senderId") == num(official, "userId") ? official : users.get(num(m, "senderId"));
+        return obj("senderId", num(m, "senderId"), "sender", obj("nickname", str(from, "nickname"), "avatar", str(from, "avatar")),
+                "title", str(m, "title"), "content", str(m, "content"), "jumpUrl", str(m, "jumpUrl"),
+                "actionDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(m.get("time").getAsLong() * 1000)));
     }
 
     // ---- time, JSON and HTTP plumbing ----
@@ -1050,8 +890,8 @@ public class ApiStandIn {
         return new Fail(0, message);
     }
 
-    private static int num(JsonElement o, String key) {
-        JsonElement e = o.getAsJsonObject().get(key);
+    private static int num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
@@ -1060,10 +900,17 @@ public class ApiStandIn {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static JsonObject obj(String key, Object value) {
-        JsonObject o = new JsonObject();
-        if (value instanceof Number) o.addProperty(key, (Number) value);
-        else o.addProperty(key, (String) value);
+    /** A JSON object of key, value pairs (null values are left out of the answer). */
+    private static JsonObject obj(Object... kv) {
+        return put(new JsonObject(), kv);
+    }
+
+    private static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v : v instanceof Number
+                    ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(v.toString()));
+        }
         return o;
     }
 
@@ -1085,8 +932,7 @@ public class ApiStandIn {
 
     private static Map<String, String> form(String raw) throws IOException {
         Map<String, String> p = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return p;
-        for (String pair : raw.split("&")) {
+        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
@@ -1098,6 +944,10 @@ public class ApiStandIn {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

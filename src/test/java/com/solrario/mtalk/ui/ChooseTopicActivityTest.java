@@ -43,9 +43,7 @@ public class ChooseTopicActivityTest {
         System.setProperty("mtalk.endpoint", gone.endpoint());
         try {
             Robolectric.buildActivity(ChooseTopicActivity.class).setup();
-            String[] toast = new String[1];
-            await(() -> (toast[0] = StandInRule.toast()) != null);
-            assertNotNull(toast[0]);
+            assertNotNull(StandInRule.awaitToast());
         } finally {
             System.setProperty("mtalk.endpoint", standIn.api.endpoint());
         }

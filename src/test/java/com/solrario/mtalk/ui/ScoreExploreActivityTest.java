@@ -32,9 +32,7 @@ public class ScoreExploreActivityTest {
     @Test
     public void withoutLoginShowsTheServersRefusal() throws Exception {
         ScoreExploreActivity activity = Robolectric.buildActivity(ScoreExploreActivity.class).setup().get();
-        String[] toast = new String[1];
-        await(() -> (toast[0] = StandInRule.toast()) != null);
-        assertEquals("您未登录或登录失效，请重新登录", toast[0]);
+        assertEquals("您未登录或登录失效，请重新登录", StandInRule.awaitToast());
         assertEquals("", activity.zanText.getText().toString());
     }
 }

@@ -84,10 +84,9 @@ public class MainTabActivityTest {
         sp.edit().putString("access_token", "expired").apply();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         Account account = MTalkApplication.getAppComponent().getAccount();
-        await(() -> !account.isLogin());
-        await(() -> StandInRule.toast() != null);
+        assertEquals("您未登录或登录失效，请重新登录", StandInRule.awaitToast());
+        assertFalse(account.isLogin());
         assertNull(sp.getString("mtalk_account", null));
         assertNull(sp.getString("access_token", null));
-        assertFalse(account.isLogin());
     }
 }
