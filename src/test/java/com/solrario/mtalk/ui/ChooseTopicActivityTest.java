@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
@@ -26,8 +27,9 @@ public class ChooseTopicActivityTest {
 
     @Test
     public void listsTodaysTopicsAndOpensOne() throws Exception {
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> MTalkApplication.getAppComponent().getMainManager().getConfig() != null);
+        tabs.pause().stop().destroy();
         ChooseTopicActivity activity = Robolectric.buildActivity(ChooseTopicActivity.class).setup().get();
         ListView list = activity.listView;
         await(() -> list.getAdapter() != null);

@@ -13,12 +13,14 @@ import com.solrario.mtalk.common.MainManager;
 import com.solrario.mtalk.domain.Account;
 import com.solrario.mtalk.domain.pojo.Config;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
@@ -31,13 +33,19 @@ import static org.junit.Assert.assertTrue;
 public class MainTabActivityTest {
     @ClassRule
     public static final StandInRule standIn = new StandInRule();
+    private ActivityController<MainTabActivity> tabs;
+
+    @After
+    public void closeTabs() {
+        tabs.pause().stop().destroy(); // ends the presenter's polls
+    }
 
     @Test
     public void registersTheDeviceLoadsTheConfigAndFollowsTheTimetable() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
         standIn.login("13800000002");
         standIn.api.scheduleChatIn(-60);
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainManager manager = MTalkApplication.getAppComponent().getMainManager();
         await(() -> manager.getCurrentStatus() == 2);
         assertEquals(2001, manager.getConfig().getTribe().getTribeId());
@@ -48,7 +56,7 @@ public class MainTabActivityTest {
     @Test
     public void todayTabShowsTheTopicsWithParticipantsCommentsAndCountdown() throws Exception {
         standIn.api.scheduleChatIn(120);
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
         ListView list = activity.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
@@ -63,18 +71,17 @@ public class MainTabActivityTest {
 
     @Test
     public void weekRankTabShowsTheTopThreeAndTheRest() throws Exception {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
         activity.findViewById(R.id.week_rank).performClick();
         WeekRankFragment rank = activity.weekRankFragment;
         await(() -> rank.listView != null && rank.listView.getAdapter() != null && rank.listView.getAdapter().getCount() > 2);
-        ListView list = rank.listView;
         assertEquals("林小鹿", rank.avatarNameFirst.getText().toString());
         assertEquals("苏晴", rank.avatarNameSecond.getText().toString());
         assertEquals("周一舟", rank.avatarNameThird.getText().toString());
-        View fourth = list.getAdapter().getView(1, null, list);
+        View fourth = rank.listView.getAdapter().getView(1, null, rank.listView);
         assertEquals("白桃", ((TextView) fourth.findViewById(R.id.nickname)).getText().toString());
         assertEquals("4", ((TextView) fourth.findViewById(R.id.rank)).getText().toString());
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(5, rank.listView.getAdapter().getCount());
     }
 
     @Test
@@ -82,7 +89,7 @@ public class MainTabActivityTest {
         standIn.login("13800000003");
         SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
         sp.edit().putString("access_token", "expired").apply();
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         Account account = MTalkApplication.getAppComponent().getAccount();
         assertEquals("您未登录或登录失效，请重新登录", StandInRule.awaitToast());
         assertFalse(account.isLogin());
