@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiPredicate;
 import java.util.function.IntFunction;
 
@@ -23,10 +24,14 @@ import java.util.function.IntFunction;
  * com.netease.nimlib.net.packet.io.PacketCodec). It greets each link with a hello, logs an
  * account in when tokenValid accepts its token, answers heartbeats, and sends a team's messages
  * (team id = tribe id) to its other members: at once to those online, at their next login to the
- * others, for whom it keeps them.
+ * others, for whom it keeps them. It also relays calls: it sets a call up (chat id, a uid per
+ * account), rings the callee when online (or, while not, at the caller's keep-calling notices),
+ * passes answers, hang-ups and in-call commands to the other side, and when the call ends sends
+ * both its record (missed unless accepted; duration from the accept).
  */
 public final class ImStandIn {
     private static final int HELLO = 0, LOGIN = 1, HEARTBEAT = 2, TEAM_MESSAGE = 3;
+    private static final int AV_CALL = 6, AV_ACK = 7, AV_HANGUP = 8, AV_CONTROL = 9, AV_KEEP = 10, AV_RECORD = 11;
 
     private final ServerSocket server;
     private final BiPredicate<String, String> tokenValid;
@@ -34,6 +39,9 @@ public final class ImStandIn {
     private final Set<Link> links = ConcurrentHashMap.newKeySet();
     private final Map<String, Link> online = new ConcurrentHashMap<>();
     private final Map<String, List<Map<Integer, String>>> kept = new ConcurrentHashMap<>();
+    private final Map<Long, Call> calls = new ConcurrentHashMap<>();
+    private final Map<String, Long> uids = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
 
     private ImStandIn(ServerSocket server, BiPredicate<String, String> tokenValid, IntFunction<List<String>> tribeMembers) {
         this.server = server;
@@ -127,6 +135,8 @@ public final class ImStandIn {
                         waiting.forEach(m -> send(TEAM_MESSAGE, 0, 200, m));
                     }
                 }
+            } else if (cmd >= AV_CALL && cmd <= AV_KEEP && account != null) {
+                call(this, cmd, serial, body);
             } else if (cmd == TEAM_MESSAGE && account != null) {
                 List<String> members = tribeMembers.apply(Integer.parseInt(body.get(1)));
                 if (members == null || !members.contains(account)) {
@@ -181,6 +191,91 @@ public final class ImStandIn {
             } catch (IOException ignored) {
                 // already closed
             }
+        }
+    }
+
+    /** A call; info is the call as the clients get it (fields in PacketCodec). */
+    private static final class Call {
+        final Map<Integer, String> info = new TreeMap<>();
+        final long time = System.currentTimeMillis();
+        boolean rung;
+        long accepted;
+
+        String other(String account) {
+            return account.equals(info.get(2)) ? info.get(3) : info.get(2);
+        }
+    }
+
+    private synchronized void call(Link from, int cmd, int serial, Map<Integer, String> body) {
+        if (cmd == AV_CALL) {
+            Call c = new Call();
+            long id = ids.incrementAndGet();
+            c.info.put(1, String.valueOf(id));
+            c.info.put(2, from.account);
+            c.info.put(3, body.get(3));
+            c.info.put(4, body.get(4));
+            c.info.put(5, String.valueOf(uid(from.account)));
+            c.info.put(6, String.valueOf(uid(body.get(3))));
+            calls.put(id, c);
+            ring(c);
+            from.send(AV_CALL, serial, 200, c.info);
+            return;
+        }
+        Call c = calls.get(Long.parseLong(body.get(1)));
+        if (c == null || !from.account.equals(c.info.get(2)) && !from.account.equals(c.info.get(3))) {
+            from.send(cmd, serial, 404, new TreeMap<>());
+            return;
+        }
+        if (cmd == AV_KEEP) {
+            ring(c);
+            Map<Integer, String> reply = new TreeMap<>();
+            reply.put(7, c.info.get(7));
+            from.send(AV_KEEP, serial, 200, reply);
+            return;
+        }
+        from.send(cmd, serial, 200, new TreeMap<>());
+        Map<Integer, String> notice = new TreeMap<>(body);
+        notice.put(2, from.account);
+        tell(c.other(from.account), cmd, notice);
+        boolean agree = cmd == AV_ACK && "1".equals(body.get(3));
+        if (agree) {
+            c.accepted = System.currentTimeMillis();
+        } else if (cmd == AV_HANGUP || cmd == AV_ACK) {
+            end(c);
+        }
+    }
+
+    private long uid(String account) {
+        return uids.computeIfAbsent(account, a -> (long) uids.size() + 1);
+    }
+
+    /** Rings the callee once it is online; until then field 7 names it. */
+    private void ring(Call c) {
+        String callee = c.info.get(3);
+        c.info.put(7, c.rung || online.containsKey(callee) ? "" : callee);
+        if (!c.rung && online.containsKey(callee)) {
+            c.rung = true;
+            tell(callee, AV_CALL, c.info);
+        }
+    }
+
+    private void end(Call c) {
+        String id = c.info.get(1);
+        calls.remove(Long.parseLong(id));
+        long now = System.currentTimeMillis();
+        Map<Integer, String> record = new TreeMap<>();
+        record.put(1, id);
+        record.put(3, "{\"id\":" + (c.accepted > 0 ? 102 : 101) + ",\"data\":{\"channel\":" + id + ",\"time\":" + c.time
+                + ",\"calltype\":" + c.info.get(4) + ",\"duration\":" + (c.accepted > 0 ? (now - c.accepted) / 1000 : 0)
+                + ",\"ids\":[\"" + c.info.get(2) + "\",\"" + c.info.get(3) + "\"]}}");
+        tell(c.info.get(2), AV_RECORD, record);
+        tell(c.info.get(3), AV_RECORD, record);
+    }
+
+    private void tell(String account, int cmd, Map<Integer, String> body) {
+        Link to = online.get(account);
+        if (to != null) {
+            to.send(cmd, 0, 200, body);
         }
     }
 

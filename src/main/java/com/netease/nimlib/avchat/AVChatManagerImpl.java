@@ -262,6 +262,25 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             callback.onFailed(code);
         }
     }
+    static <T> void notifySuccess(AVChatCallback<T> callback, T result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+    static <T> void notifyException(AVChatCallback<T> callback, Throwable exception) {
+        if (callback != null) {
+            callback.onException(exception);
+        }
+    }
+
+    /**
+     * Both sides are in the channel: the call counts as connected, so hangUp no longer rejects it.
+     */
+    void handleCallEstablished() {
+        connected = true;
+        handler.removeCallbacks(ackTimeoutTask);
+        ringer.stop();
+    }
 
     /**
      * Builds the config from chatInfo and joins its channel. Returns false when there is no

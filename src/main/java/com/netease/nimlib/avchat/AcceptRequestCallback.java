@@ -12,9 +12,9 @@ import com.netease.nimlib.sdk.avchat.model.VideoChatParam;
 final class AcceptRequestCallback implements RequestCallback {
     final VideoChatParam param;
     final AVChatCallback callback;
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    AcceptRequestCallback(AVChatManager manager, AVChatCallback callback, VideoChatParam param) {
+    AcceptRequestCallback(AVChatManagerImpl manager, AVChatCallback callback, VideoChatParam param) {
         this.manager = manager;
         this.callback = callback;
         this.param = param;
@@ -24,30 +24,30 @@ final class AcceptRequestCallback implements RequestCallback {
     public final void onSuccess(Object obj) {
         // Does nothing further when there is no current chat info; checkChatInfo is given the
         // callback and the message for that case.
-        if (AVChatManager.checkChatInfo(this.manager, this.callback, "current chat info is null when accept request has response")) {
+        if (this.manager.ensureChatInfo(this.callback, "current chat info is null when accept request has response")) {
             boolean started;
             if (this.param != null) {
                 // A null param keeps the previously stored videoChatParam.
-                this.manager.videoChatParam = this.param;
+                this.manager.videoParam = this.param;
             }
             // Control notifications must be observed before the engine starts so that in-session
             // commands are not missed.
             NIMClient.getService(AVChatService.class).observeControlNotification(this.manager.controlObserver, true);
             if (this.param != null) {
-                started = AVChatManager.startEngine(this.manager, this.param.getCaptureView(), this.param.getOrientation());
+                started = this.manager.createEngine(this.param.getCaptureView(), this.param.getOrientation());
             } else {
                 // With no param the engine starts with no capture view and orientation -1.
-                started = AVChatManager.startEngine(this.manager, null, -1);
+                started = this.manager.createEngine(null, -1);
             }
             NimLog.d("AVChatManager", "startEngine " + started);
             if (started) {
-                AVChatManager.notifySuccess(this.callback, null);
+                AVChatManagerImpl.notifySuccess(this.callback, null);
                 NimLog.d("AVChatManager", "accept success");
                 return;
             }
             // An engine start failure is reported with code -1 and, unlike onFailed, does not
             // close the session.
-            AVChatManager.notifyFailed(this.callback, -1);
+            AVChatManagerImpl.callFailed(this.callback, -1);
             NimLog.d("AVChatManager", "accept failed");
         }
     }
@@ -56,14 +56,14 @@ final class AcceptRequestCallback implements RequestCallback {
     public final void onFailed(int code) {
         // A failed or thrown accept request closes the session before the caller is notified.
         this.manager.closeSession();
-        AVChatManager.notifyFailed(this.callback, code);
+        AVChatManagerImpl.callFailed(this.callback, code);
         NimLog.d("AVChatManager", "accept failed " + code);
     }
 
     @Override
     public final void onException(Throwable exception) {
         this.manager.closeSession();
-        AVChatManager.notifyException(this.callback, exception);
+        AVChatManagerImpl.notifyException(this.callback, exception);
         NimLog.d("AVChatManager", "accept exception " + exception.getMessage());
     }
 }

@@ -11,15 +11,15 @@ public final class AvChatRecordDb {
         ContentValues cvs = new ContentValues();
 
         // A non-positive sessionId is left out so the database can assign record_id.
-        if (avChatRecord.sessionId > 0) {
-            cvs.put("record_id", avChatRecord.sessionId);
+        if (avChatRecord.id > 0) {
+            cvs.put("record_id", avChatRecord.id);
         }
         cvs.put("channel_id", avChatRecord.channelId);
         cvs.put("status", avChatRecord.getState().getValue());
         // 1 when the first account is the current user, otherwise 0
         cvs.put(
                 "direction",
-                (AccountCache.getAccount().equals(avChatRecord.accountIds.get(0))) ? 1 : 0);
+                (AccountCache.getAccount().equals(avChatRecord.ids.get(0))) ? 1 : 0);
         cvs.put("record", avChatRecord.toJson(false));
         return cvs;
     }
@@ -33,7 +33,7 @@ public final class AvChatRecordDb {
             if (cursor.moveToNext()) {
                 // Column order follows the SELECT: 0 is record_id, 1 is record.
                 record = AVChatRecord.fromJson(cursor.getString(1));
-                record.sessionId = cursor.getLong(0);
+                record.id = cursor.getLong(0);
             }
             cursor.close();
         }

@@ -33,11 +33,11 @@ public final class AvChatRecordSaver {
 
         // Zero means no existing row was found; the insert's returned row id becomes sessionId.
         if (sessionId == 0) {
-            avChatRecord.sessionId =
+            avChatRecord.id =
                     DatabaseManager.getInstance().getMainDatabase().insert("avchat",
                             AvChatRecordDb.toContentValues(avChatRecord));
         } else {
-            avChatRecord.sessionId = sessionId;
+            avChatRecord.id = sessionId;
             // Replace keeps the found record_id so the existing row is overwritten, not
             // duplicated.
             DatabaseManager.getInstance().getMainDatabase().replace("avchat",
@@ -46,7 +46,7 @@ public final class AvChatRecordSaver {
 
         // save to msg history
         boolean twoAccounts =
-                avChatRecord.accountIds != null && avChatRecord.accountIds.size() == 2;
+                avChatRecord.ids != null && avChatRecord.ids.size() == 2;
         // History is only written for calls with exactly two accounts.
         if (twoAccounts) {
             // Records not ours are merged into history by uuid, which equals the channel id.
@@ -61,7 +61,7 @@ public final class AvChatRecordSaver {
                 }
 
                 if (msgHistory == null) {
-                    msgHistory = MessageHelper.createMessage(avChatRecord.toMessage(), true, true);
+                    msgHistory = MessageHelper.createMessage(avChatRecord.toProperty(), true, true);
                     ArrayList<IMMessageImpl> msgList = new ArrayList<IMMessageImpl>(1);
                     msgList.add(msgHistory);
                     MessageNotifier.notifyReceive(msgList);
@@ -76,7 +76,7 @@ public final class AvChatRecordSaver {
                 MessageNotifier.notifyRecentContact(RecentContactHelper.fromMessage(msgHistory));
             } else {
                 // Our own record is saved directly, with no lookup or notifications here.
-                MessageHelper.saveMessage(avChatRecord.toMessage());
+                MessageHelper.saveMessage(avChatRecord.toProperty());
             }
         }
     }

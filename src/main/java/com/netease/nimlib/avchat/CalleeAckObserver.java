@@ -10,9 +10,9 @@ import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
  * [类描述] 被叫响应通知<br>
  */
 final class CalleeAckObserver implements Observer<AVChatCalleeAckEvent> {
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    CalleeAckObserver(AVChatManager manager) {
+    CalleeAckObserver(AVChatManagerImpl manager) {
         this.manager = manager;
     }
 
@@ -21,21 +21,21 @@ final class CalleeAckObserver implements Observer<AVChatCalleeAckEvent> {
         boolean agreed = true;
         AVChatCalleeAckEvent event = ackEvent;
         // Acks for any chat other than the current one are ignored.
-        if (this.manager.currentChat.getChatId() == event.getChatId()) {
-            this.manager.soundPlayer.stop();
+        if (this.manager.chatInfo.getChatId() == event.getChatId()) {
+            this.manager.ringer.player.stop();
             // The ack observer unregisters itself and cancels the timeout, so one call gets at
             // most one ack handled.
             NIMClient.getService(AVChatService.class).observeCalleeAckNotification(this.manager.calleeAckObserver, false);
-            this.manager.handler.removeCallbacks(this.manager.timeoutRunnable);
+            this.manager.handler.removeCallbacks(this.manager.callTimeoutTask);
             if (event.getEvent() != AVChatEventType.CALLEE_ACK_AGREE) {
                 agreed = false;
             }
             if (agreed) {
                 boolean deviceReady;
-                if (this.manager.videoChatParam != null) {
-                    deviceReady = AVChatManager.startEngine(this.manager, this.manager.videoChatParam.getCaptureView(), this.manager.videoChatParam.getOrientation());
+                if (this.manager.videoParam != null) {
+                    deviceReady = this.manager.createEngine(this.manager.videoParam.getCaptureView(), this.manager.videoParam.getOrientation());
                 } else {
-                    deviceReady = AVChatManager.startEngine(this.manager, null, -1);
+                    deviceReady = this.manager.createEngine(null, -1);
                 }
                 // The engine start result travels in the event, so observers can tell an agreed
                 // call whose devices failed.
@@ -51,7 +51,7 @@ final class CalleeAckObserver implements Observer<AVChatCalleeAckEvent> {
                 NimLog.d("AVChatManager", "callee not agree");
             }
             // Observers are notified after the session is closed on reject or device failure.
-            AVChatManager.notifyObservers(this.manager.calleeAckObservers, event);
+            AVChatManagerImpl.notifyObservers(this.manager.calleeAckObservers, event);
             NimLog.d("AVChatManager", "received callee ack " + (agreed ? "agree" : "reject"));
         }
     }

@@ -14,9 +14,9 @@ import java.util.List;
  * [类描述] 服务器端会话内控制通知<br>
  */
 final class ControlObserver implements Observer<AVChatControlEvent> {
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    ControlObserver(AVChatManager manager) {
+    ControlObserver(AVChatManagerImpl manager) {
         this.manager = manager;
     }
 
@@ -26,13 +26,13 @@ final class ControlObserver implements Observer<AVChatControlEvent> {
         NimLog.d("AVChatManager", "received control notification " + event.getControlCommand().name());
         // Notifications for chats other than the current one, or with no current chat, are
         // ignored.
-        if (this.manager.currentChat != null && this.manager.currentChat.getChatId() == event.getChatId()) {
+        if (this.manager.chatInfo != null && this.manager.chatInfo.getChatId() == event.getChatId()) {
             // BUSY ends the call: the busy tone plays, the timeout is cancelled and callee-ack
             // observers get a CALLEE_ACK_BUSY event.
             if (event.getControlCommand() == ControlCommand.BUSY) {
-                this.manager.soundPlayer.stop();
-                this.manager.soundPlayer.play(SoundPlayer.Tone.BUSY);
-                this.manager.handler.removeCallbacks(this.manager.timeoutRunnable);
+                this.manager.ringer.player.stop();
+                this.manager.ringer.player.play(SoundPlayer.Tone.BUSY);
+                this.manager.handler.removeCallbacks(this.manager.callTimeoutTask);
                 // The observers are iterated over a copy, so an observer that unregisters during
                 // onEvent does not change the list being looped.
                 List<Observer> observers = new ArrayList<>(this.manager.calleeAckObservers.size());
@@ -40,7 +40,7 @@ final class ControlObserver implements Observer<AVChatControlEvent> {
                 for (Observer observer : observers) {
                     // The event is built from currentChat inside the loop, which is why
                     // closeSession runs only after it.
-                    observer.onEvent(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_BUSY, new AVChatData(this.manager.currentChat.getChatId(), this.manager.currentChat.getAccount(), this.manager.currentChat.getChatType())));
+                    observer.onEvent(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_BUSY, new AVChatData(this.manager.chatInfo.getChatId(), this.manager.chatInfo.getAccount(), this.manager.chatInfo.getChatType())));
                 }
                 this.manager.closeSession();
                 NimLog.d("AVChatManager", " callee busy");
@@ -48,14 +48,14 @@ final class ControlObserver implements Observer<AVChatControlEvent> {
             }
             // Video mode is changed only while an engine exists, but control observers are
             // notified either way.
-            if (this.manager.engine != null) {
+            if (this.manager.rtcEngine != null) {
                 if (event.getControlCommand() == ControlCommand.SWITCH_VIDEO_TO_AUDIO) {
-                    AVChatManager.setVideoMode(this.manager, false);
+                    this.manager.setVideoMode(false);
                 } else if (event.getControlCommand() == ControlCommand.SWITCH_AUDIO_TO_VIDEO_AGREE) {
-                    AVChatManager.setVideoMode(this.manager, true);
+                    this.manager.setVideoMode(true);
                 }
             }
-            AVChatManager.notifyObservers(this.manager.controlObservers, event);
+            AVChatManagerImpl.notifyObservers(this.manager.controlObservers, event);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
  * [类描述] 挂断通知<br>
  */
 final class HangUpObserver implements Observer<AVChatCommonEvent> {
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    HangUpObserver(AVChatManager manager) {
+    HangUpObserver(AVChatManagerImpl manager) {
         this.manager = manager;
     }
 
@@ -18,11 +18,11 @@ final class HangUpObserver implements Observer<AVChatCommonEvent> {
     public final void onEvent(AVChatCommonEvent commonEvent) {
         AVChatCommonEvent event = commonEvent;
         // Only a hang-up for the current chat is handled, and only when chat info exists.
-        if (AVChatManager.checkChatInfo(this.manager, null, "current chat info is null when received a hang up notify") && this.manager.currentChat.getChatId() == event.getChatId()) {
-            this.manager.soundPlayer.stop();
+        if (this.manager.ensureChatInfo(null, "current chat info is null when received a hang up notify") && this.manager.chatInfo.getChatId() == event.getChatId()) {
+            this.manager.ringer.player.stop();
             // The tone is stopped and the session closed before observers are notified.
             this.manager.closeSession();
-            AVChatManager.notifyObservers(this.manager.hangUpObservers, event);
+            AVChatManagerImpl.notifyObservers(this.manager.hangUpObservers, event);
             NimLog.d("AVChatManager", "received hang up notification");
         }
     }

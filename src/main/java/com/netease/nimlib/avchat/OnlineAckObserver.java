@@ -9,9 +9,9 @@ import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
  * [类描述] 在线端响应通知<br>
  */
 final class OnlineAckObserver implements Observer<AVChatOnlineAckEvent> {
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    OnlineAckObserver(AVChatManager manager) {
+    OnlineAckObserver(AVChatManagerImpl manager) {
         this.manager = manager;
     }
 
@@ -20,10 +20,10 @@ final class OnlineAckObserver implements Observer<AVChatOnlineAckEvent> {
         AVChatOnlineAckEvent event = ackEvent;
         // Another of the callee's online clients answered, so this session ends whether that
         // client agreed or rejected.
-        if (this.manager.currentChat.getChatId() == event.getChatId()) {
+        if (this.manager.chatInfo.getChatId() == event.getChatId()) {
             this.manager.closeSession();
-            this.manager.soundPlayer.stop();
-            AVChatManager.notifyObservers(this.manager.onlineAckObservers, event);
+            this.manager.ringer.player.stop();
+            AVChatManagerImpl.notifyObservers(this.manager.onlineAckObservers, event);
             NimLog.d("AVChatManager", "received online client " + event.getClientType() + " ack " + (event.getEvent() == AVChatEventType.CALLEE_ONLINE_CLIENT_ACK_AGREE ? "agree" : "reject"));
         }
     }

@@ -10,9 +10,9 @@ import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
  * [类描述] Rtc事件回调<br>
  */
 final class RtcEventHandler implements IRtcEventHandler {
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    RtcEventHandler(AVChatManager manager) {
+    RtcEventHandler(AVChatManagerImpl manager) {
         this.manager = manager;
     }
 
@@ -23,7 +23,7 @@ final class RtcEventHandler implements IRtcEventHandler {
     public final void onUserJoined(long uid) {
         NimLog.d("AVChatManager", "onUserJoin, id=" + uid);
         for (AVChatStateObserver observer : this.manager.stateObservers) {
-            observer.onUserJoin((String) this.manager.uidAccountMap.get(uid));
+            observer.onUserJoin((String) this.manager.accountByUid.get(uid));
         }
     }
 
@@ -32,21 +32,21 @@ final class RtcEventHandler implements IRtcEventHandler {
      * PEER_HANG_UP event instead of state observers getting onUserLeave.
      */
     public final void onUserLeave(long uid, int event) {
-        String account = (String) this.manager.uidAccountMap.get(uid);
+        String account = (String) this.manager.accountByUid.get(uid);
         NimLog.d("AVChatManager", "onUserLeave, account=" + account + ", event=" + event);
         // Unknown uids (null account) and users other than the current peer only trigger
         // onUserLeave on the state observers.
-        if (account == null || !account.equals(this.manager.currentChat.getAccount())) {
+        if (account == null || !account.equals(this.manager.chatInfo.getAccount())) {
             for (AVChatStateObserver observer : this.manager.stateObservers) {
-                observer.onUserLeave((String) this.manager.uidAccountMap.get(uid), event);
+                observer.onUserLeave((String) this.manager.accountByUid.get(uid), event);
             }
             return;
         }
         // The event is built before closeSession so that the chat id, account and type are read
         // from currentChat while it still holds them.
-        AVChatCommonEvent hangUpEvent = new AVChatCommonEvent(AVChatEventType.PEER_HANG_UP, new AVChatData(this.manager.currentChat.getChatId(), account, this.manager.currentChat.getChatType()));
+        AVChatCommonEvent hangUpEvent = new AVChatCommonEvent(AVChatEventType.PEER_HANG_UP, new AVChatData(this.manager.chatInfo.getChatId(), account, this.manager.chatInfo.getChatType()));
         this.manager.closeSession();
-        AVChatManager.notifyObservers(this.manager.hangUpObservers, hangUpEvent);
+        AVChatManagerImpl.notifyObservers(this.manager.hangUpObservers, hangUpEvent);
     }
 
     public final void onUserMuteAudio(long uid, boolean muted) {
@@ -102,7 +102,7 @@ final class RtcEventHandler implements IRtcEventHandler {
      */
     public final void onCallEstablished() {
         NimLog.d("AVChatManager", "onCallEstablished");
-        AVChatManager.handleCallEstablished(this.manager);
+        this.manager.handleCallEstablished();
         for (AVChatStateObserver observer : this.manager.stateObservers) {
             observer.onCallEstablished();
         }

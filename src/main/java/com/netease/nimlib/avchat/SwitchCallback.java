@@ -9,9 +9,9 @@ import com.netease.nimlib.sdk.avchat.AVChatCallback;
 final class SwitchCallback implements RequestCallback {
     final AVChatCallback callback;
     final boolean toVideo;
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    SwitchCallback(AVChatManager manager, boolean toVideo, AVChatCallback callback) {
+    SwitchCallback(AVChatManagerImpl manager, boolean toVideo, AVChatCallback callback) {
         this.manager = manager;
         this.toVideo = toVideo;
         this.callback = callback;
@@ -24,18 +24,18 @@ final class SwitchCallback implements RequestCallback {
     @Override
     public final void onSuccess(Object obj) {
         if (this.toVideo) {
-            AVChatManager.setVideoMode(this.manager, true);
+            this.manager.setVideoMode(true);
         }
-        AVChatManager.notifySuccess(this.callback, null);
+        AVChatManagerImpl.notifySuccess(this.callback, null);
     }
 
     @Override
     public final void onFailed(int code) {
-        AVChatManager.notifyFailed(this.callback, code);
+        AVChatManagerImpl.callFailed(this.callback, code);
     }
 
     @Override
     public final void onException(Throwable exception) {
-        AVChatManager.notifyException(this.callback, exception);
+        AVChatManagerImpl.notifyException(this.callback, exception);
     }
 }

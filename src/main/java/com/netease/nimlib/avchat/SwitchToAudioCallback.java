@@ -9,9 +9,9 @@ import com.netease.nimlib.sdk.avchat.AVChatCallback;
  */
 final class SwitchToAudioCallback implements RequestCallback {
     final AVChatCallback callback;
-    final AVChatManager manager;
+    final AVChatManagerImpl manager;
 
-    SwitchToAudioCallback(AVChatManager manager, AVChatCallback callback) {
+    SwitchToAudioCallback(AVChatManagerImpl manager, AVChatCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -20,20 +20,20 @@ final class SwitchToAudioCallback implements RequestCallback {
     public final void onSuccess(Object obj) {
         // Video mode is turned off only after the server accepts the request; on failure or
         // exception the mode is left as it was.
-        AVChatManager.setVideoMode(this.manager, false);
-        AVChatManager.notifySuccess(this.callback, null);
+        this.manager.setVideoMode(false);
+        AVChatManagerImpl.notifySuccess(this.callback, null);
         NimLog.d("AVChatManager", "send switch to audio request success");
     }
 
     @Override
     public final void onFailed(int code) {
-        AVChatManager.notifyFailed(this.callback, code);
+        AVChatManagerImpl.callFailed(this.callback, code);
         NimLog.d("AVChatManager", "send switch to audio request failed, code=" + code);
     }
 
     @Override
     public final void onException(Throwable exception) {
-        AVChatManager.notifyException(this.callback, exception);
+        AVChatManagerImpl.notifyException(this.callback, exception);
         NimLog.d("AVChatManager", "send switch to audio request throws exception, e=" + exception.getMessage());
     }
 }

@@ -14,4 +14,12 @@ public final class NimLog {
     public static void debug(String tag, String msg) {
         Logger.debug(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        Logger.debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Logger.info(tag, msg);
+    }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.netease.nimlib.StatusCache;
+import com.netease.nimlib.avchat.AVChatService;
+import com.netease.nimlib.avchat.AVChatService2;
 import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.service.AVChatServiceImpl;
 import com.netease.nimlib.service.AuthServiceImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
 
@@ -20,6 +23,7 @@ import java.util.Map;
  */
 public final class NIMClient {
     private static Map<Class<?>, Object> services = new HashMap<>();
+    private static final ThreadLocal<Map<Class<?>, Object>> threadServices = new ThreadLocal<>();
 
     private NIMClient() {
     }
@@ -38,16 +42,29 @@ public final class NIMClient {
         MsgServiceImpl msg = new MsgServiceImpl(main);
         map.put(MsgService.class, msg);
         map.put(MsgServiceObserve.class, msg);
+        AVChatServiceImpl avchat = new AVChatServiceImpl(main, NimCore.getInstance().linkClient, null);
+        map.put(AVChatService.class, avchat);
+        map.put(AVChatService2.class, avchat);
         services = map;
         NimCore.getInstance().context = context;
         auth.logout();
     }
 
     /**
-     * The implementation of a service interface, or null before init.
+     * The implementation of a service interface, or null before init: on a thread given its own
+     * services (bindThread), that thread's.
      */
     public static <T> T getService(Class<T> clazz) {
-        return clazz.cast(services.get(clazz));
+        Map<Class<?>, Object> own = threadServices.get();
+        return clazz.cast((own != null ? own : services).get(clazz));
+    }
+
+    /**
+     * Gives the calling thread its own services (null: the shared ones again): how a second
+     * client runs in this process, on its own looper thread (see README).
+     */
+    public static void bindThread(Map<Class<?>, Object> own) {
+        threadServices.set(own);
     }
 
     /** UNLOGIN before init. */

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +26,8 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Handler main;
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receivers = new CopyOnWriteArrayList<>();
+    private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<RecentContact>> contactObservers = new CopyOnWriteArrayList<>();
 
     public MsgServiceImpl(Handler main) {
         this.main = main;
@@ -66,5 +69,23 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         Observers.register(receivers, observer, register);
+    }
+
+    @Override
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        Observers.register(statusObservers, observer, register);
+    }
+
+    @Override
+    public void observeRecentContact(Observer<RecentContact> observer, boolean register) {
+        Observers.register(contactObservers, observer, register);
+    }
+
+    public void notifyStatus(IMMessage message) {
+        Observers.deliver(main, statusObservers, message);
+    }
+
+    public void notifyRecentContact(RecentContact contact) {
+        Observers.deliver(main, contactObservers, contact);
     }
 }

@@ -1,6 +1,9 @@
 package com.netease.nimlib.biz.response;
 
 import com.netease.nimlib.SdkCache;
+import com.netease.nimlib.avchat.AVChatRecord;
+import com.netease.nimlib.avchat.AVChatService;
+import com.netease.nimlib.avchat.AvChatRecordSaver;
 import com.netease.nimlib.link.AuthManager;
 import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.link.protocol.pack.Property;
@@ -10,6 +13,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.service.AVChatServiceImpl;
 import com.netease.nimlib.service.MessageImpl;
 import com.netease.nimlib.service.StatusObserver;
 
@@ -50,7 +54,12 @@ public final class Response {
                 NIMClient.getService(MsgService.class).saveMessageToLocal(new MessageImpl(p.get(2), Long.parseLong(p.get(5)),
                         p.get(1), SessionTypeEnum.Team, MsgTypeEnum.text, p.get(4), p.get(3)), true);
                 break;
+            case PacketCodec.CMD_AV_RECORD:
+                String record = PacketCodec.readProperty(message.body.reader, new Property()).get(3);
+                AvChatRecordSaver.saveRecord(AVChatRecord.fromJson(record), false);
+                break;
             default:
+                ((AVChatServiceImpl) NIMClient.getService(AVChatService.class)).onMessage(message);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
@@ -11,4 +12,10 @@ import java.util.List;
 public interface MsgServiceObserve {
     /** Gets the messages of any session as they arrive or are saved with notify. */
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    /** Gets a stored message again when it changed. */
+    void observeMsgStatus(Observer<IMMessage> observer, boolean register);
+
+    /** Gets the session whose latest message changed. */
+    void observeRecentContact(Observer<RecentContact> observer, boolean register);
 }

@@ -25,6 +25,17 @@ import java.util.List;
  *                to the team's other online members with 4 sender and 5 server time (ms) added
  *   4 ENTER_ROOM client: property (room data), property (login properties, may be empty)
  *   5 ROOM       client: string room id, uint8 cmd, that command's body
+ *   calls (replies: code 200, or 404 for an unknown call; notices go to the call's other side):
+ *   6 AV_CALL    client: property (3 callee, 4 call type); reply: the call = property (1 chat id,
+ *                2 caller, 3 callee, 4 type, 5 caller uid, 6 callee uid, 7 callees not reached,
+ *                comma-separated); the callee, when online, gets the call as a notice
+ *   7 AV_ACK     callee: property (1 chat id, 3 "1" accept or "0" reject); notice: with 2 sender
+ *   8 AV_HANGUP  client: property (1 chat id); notice: with 2 sender
+ *   9 AV_CONTROL client: property (1 chat id, 3 ControlCommand name); notice: with 2 sender
+ *  10 AV_KEEP    client: property (1 chat id); reply: property (7 callees still not reached); a
+ *                callee online by now gets the call notice
+ *  11 AV_RECORD  notice, when a call ends, to its members: property (1 chat id, 3 the record's
+ *                JSON, as AVChatRecord.toJson(true))
  * </pre>
  * Notice bodies of net.message (BasePacket.decode) use the same values.
  */
@@ -35,6 +46,12 @@ public final class PacketCodec {
     public static final int CMD_TEAM_MESSAGE = 3;
     public static final int CMD_ENTER_ROOM = 4;
     public static final int CMD_ROOM = 5;
+    public static final int CMD_AV_CALL = 6;
+    public static final int CMD_AV_ACK = 7;
+    public static final int CMD_AV_HANGUP = 8;
+    public static final int CMD_AV_CONTROL = 9;
+    public static final int CMD_AV_KEEP = 10;
+    public static final int CMD_AV_RECORD = 11;
 
     private PacketCodec() {
     }
