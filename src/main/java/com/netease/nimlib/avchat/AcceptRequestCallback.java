@@ -22,12 +22,12 @@ final class AcceptRequestCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        // Does nothing further when there is no current chat info; checkChatInfo is given the
+        // Does nothing further when there is no current chat info; ensureChatInfo is given the
         // callback and the message for that case.
         if (this.manager.ensureChatInfo(this.callback, "current chat info is null when accept request has response")) {
             boolean started;
             if (this.param != null) {
-                // A null param keeps the previously stored videoChatParam.
+                // A null param keeps the previously stored videoParam.
                 this.manager.videoParam = this.param;
             }
             // Control notifications must be observed before the engine starts so that in-session

@@ -38,7 +38,7 @@ final class ControlObserver implements Observer<AVChatControlEvent> {
                 List<Observer> observers = new ArrayList<>(this.manager.calleeAckObservers.size());
                 observers.addAll(this.manager.calleeAckObservers);
                 for (Observer observer : observers) {
-                    // The event is built from currentChat inside the loop, which is why
+                    // The event is built from chatInfo inside the loop, which is why
                     // closeSession runs only after it.
                     observer.onEvent(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_BUSY, new AVChatData(this.manager.chatInfo.getChatId(), this.manager.chatInfo.getAccount(), this.manager.chatInfo.getChatType())));
                 }

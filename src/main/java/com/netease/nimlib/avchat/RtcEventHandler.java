@@ -18,7 +18,7 @@ final class RtcEventHandler implements IRtcEventHandler {
 
     /**
      * Observers receive the account mapped to this uid, which is null when the uid has no entry in
-     * uidAccountMap.
+     * accountByUid.
      */
     public final void onUserJoined(long uid) {
         NimLog.d("AVChatManager", "onUserJoin, id=" + uid);
@@ -43,7 +43,7 @@ final class RtcEventHandler implements IRtcEventHandler {
             return;
         }
         // The event is built before closeSession so that the chat id, account and type are read
-        // from currentChat while it still holds them.
+        // from chatInfo while it still holds them.
         AVChatCommonEvent hangUpEvent = new AVChatCommonEvent(AVChatEventType.PEER_HANG_UP, new AVChatData(this.manager.chatInfo.getChatId(), account, this.manager.chatInfo.getChatType()));
         this.manager.closeSession();
         AVChatManagerImpl.notifyObservers(this.manager.hangUpObservers, hangUpEvent);
