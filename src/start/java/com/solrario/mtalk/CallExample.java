@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.solrario.standin.ImStandIn;
 
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class CallExample {
         a.observeHangUpNotification(e -> steps.note("A hang-up observer: " + e.getEvent() + " by " + e.getAccount()), true);
         a.observeControlNotification(e -> steps.note("A control event " + e.getControlCommand()), true);
         a.observeTimeoutNotification(e -> steps.note("A timeout observer: " + e), true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(list -> steps.note("A got the "
+                + list.get(0).getMsgType() + " message of call " + list.get(0).getUuid() + " with " + list.get(0).getSessionId()), true);
         b.run(() -> {
             b.manager.observeIncomingCall(d -> steps.note("B incoming call from " + d.getAccount() + ", " + d.getChatType()), true);
             b.manager.observeAVChatState(steps.state("B"), true);
@@ -73,7 +76,7 @@ public class CallExample {
         b.run(() -> b.manager.hangUp(steps.<Void>callback("B hang up")));
         steps.await("A hang-up observer: PEER_HANG_UP by 2");
         steps.await("B hang up ok");
-        CallSteps.await(() -> AvChatRecordDb.queryRecord(chatId[0]) != null);
+        steps.await("A got the avchat message of call " + chatId[0] + " with 2");
         AVChatRecord record = AvChatRecordDb.queryRecord(chatId[0]);
         System.out.println("  A's call record " + chatId[0] + ": " + record.getState() + ", " + record.getType() + ", "
                 + record.getDuration() + " s, " + record.ids);
@@ -81,11 +84,14 @@ public class CallExample {
         System.out.println("== A calls 3, who is offline");
         a.call("3", AVChatType.AUDIO, null, steps.<AVChatData>callback("A call to 3"));
         steps.await("A call to 3 ok");
+        long missed = ((AVChatManagerImpl) a).chatInfo.getChatId();
         for (int i = 0; i < 10 && !steps.seen.contains("A timeout observer: OUTGOING_TIMEOUT"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Thread.sleep(100);
         }
         steps.await("A timeout observer: OUTGOING_TIMEOUT");
+        steps.await("A got the avchat message of call " + missed + " with 3");
+        System.out.println("  A's call record " + missed + ": " + AvChatRecordDb.queryRecord(missed).getState());
         b.close();
         NIMClient.getService(AuthService.class).logout();
         im.stop();

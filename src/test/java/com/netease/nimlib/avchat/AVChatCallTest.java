@@ -98,8 +98,9 @@ public class AVChatCallTest {
         return record(chatId);
     }
 
+    /** Waits for the whole save of the call's record: its message reaches the receivers last. */
     private AVChatRecord record(long chatId) throws Exception {
-        CallSteps.await(() -> AvChatRecordDb.queryRecord(chatId) != null);
+        CallSteps.await(() -> received.stream().anyMatch(m -> m.getUuid().equals(String.valueOf(chatId))));
         return AvChatRecordDb.queryRecord(chatId);
     }
 
