@@ -10,6 +10,7 @@ import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.util.PrintUtils;
 import com.solrario.mtalk.view.dialog.BVToastDialog;
 import com.solrario.standin.ApiStandIn;
+import com.solrario.standin.ImStandIn;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,24 +20,42 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tests' link to the API stand-in: as a @ClassRule it starts ApiStandIn once per test class on a
- * free loopback port and points mtalk.endpoint at it. login logs a seed user in the way
- * VerifyMobilePresenter does; await waits for Rx io work while idling the main looper; awaitToast
- * reads the app's toast.
+ * Tests' link to the stand-ins: as a @ClassRule it starts ApiStandIn and ImStandIn once per test
+ * class on free loopback ports and points mtalk.endpoint and mtalk.im at them. login logs a seed
+ * user in the way VerifyMobilePresenter does, verifyNew verifies a new user's mobile; await waits
+ * for Rx io work while idling the main looper; awaitToast reads the app's toast.
  */
 public class StandInRule extends ExternalResource {
     public ApiStandIn api;
+    public ImStandIn im;
 
     @Override
     protected void before() throws Throwable {
         api = ApiStandIn.start(0);
         System.setProperty("mtalk.endpoint", api.endpoint());
+        im = ImStandIn.start(0, api::tokenValid, api::tribeMembers);
+        System.setProperty("mtalk.im", "localhost:" + im.port());
     }
 
     @Override
     protected void after() {
         api.stop();
         System.clearProperty("mtalk.endpoint");
+        try {
+            im.stop();
+        } catch (java.io.IOException ignored) {
+        }
+        System.clearProperty("mtalk.im");
+    }
+
+    /** A new user's mobile verified, kept as VerifyMobilePresenter keeps it (phone, phone_code, has_verify). */
+    public void verifyNew(String mobile) {
+        ApiService service = MTalkApplication.getAppComponent().getService();
+        service.sms(mobile, "valid").toBlocking().first();
+        String code = api.lastSms(mobile).replaceAll("\\D", "");
+        service.valid(mobile, code).toBlocking().first();
+        MTalkApplication.getAppComponent().getSharedPreferences().edit().putString("phone", mobile)
+                .putString("phone_code", code).putBoolean("has_verify", true).apply();
     }
 
     /** SMS code, valid, then the User, Account, mtalk_account and access_token saved. */

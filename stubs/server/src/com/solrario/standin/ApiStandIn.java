@@ -184,6 +184,11 @@ public class ApiStandIn {
         shift = now() + seconds - at(0, "startChat");
     }
 
+    /** Tests: an application is decided once this many seconds have passed since it was filed. */
+    public synchronized void reviewAfter(int seconds) {
+        seed.getAsJsonObject("review").addProperty("seconds", seconds);
+    }
+
     /** The last SMS this server sent to a mobile (what the phone would show), null if none. */
     public synchronized String lastSms(String mobile) {
         return outbox.get(mobile);

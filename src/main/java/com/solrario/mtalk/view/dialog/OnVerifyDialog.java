@@ -18,6 +18,7 @@ public class OnVerifyDialog extends BaseDialog {
 
     public OnVerifyDialog(Context context) {
         super(context);
+        if (context instanceof Activity) setOwnerActivity((Activity) context);
     }
 
     @Override
