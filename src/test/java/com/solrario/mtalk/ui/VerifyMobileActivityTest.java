@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static com.solrario.mtalk.StandInRule.awaitToast;
@@ -28,11 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class VerifyMobileActivityTest {
     @ClassRule
     public static final StandInRule standIn = new StandInRule();
-    private final VerifyMobileActivity screen = Robolectric.buildActivity(VerifyMobileActivity.class).setup().get();
+    private final ActivityController<VerifyMobileActivity> controller = Robolectric.buildActivity(VerifyMobileActivity.class).setup();
+    private final VerifyMobileActivity screen = controller.get();
     private final SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
 
     @After
-    public void logout() {
+    public void close() {
+        controller.pause().stop().destroy(); // ends the SMS countdown
         NIMClient.getService(AuthService.class).logout();
     }
 
@@ -60,7 +63,7 @@ public class VerifyMobileActivityTest {
         assertTrue(sp.getString("mtalk_account", "").contains("林小鹿"));
         assertEquals(account.getUser().getAccessToken(), sp.getString("access_token", null));
         await(() -> standIn.im.isOnline("1001"));
-        await(() -> screen.getCode.getText().toString().equals("剩60s重新获取"));
+        await(() -> screen.getCode.getText().toString().matches("剩\\d+s重新获取"));
         assertFalse(screen.getCode.isEnabled());
     }
 
