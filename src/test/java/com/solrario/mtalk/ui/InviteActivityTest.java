@@ -42,8 +42,7 @@ public class InviteActivityTest {
         MTalkApplication.getAppComponent().getService().updateInfo(null, null, Uri.fromFile(avatar).toString(), null, null, null).toBlocking().first();
         standIn.login("13800000004");
         InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        await(() -> screen.codeNum.getText().length() > 0 && screen.mInviteButton.isEnabled());
-        assertEquals("3", screen.codeNum.getText().toString());
+        await(() -> "3".equals(screen.codeNum.getText().toString()) && screen.mInviteButton.isEnabled()); // 3 uses left
         screen.mInviteButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();
