@@ -9,6 +9,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -42,17 +45,22 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the app's own backend, which can't be had: the HTTP API behind
  * com.solrario.mtalk.domain.ApiService, and the object storage that common/OSSUploader puts avatars
- * in through the OSS SDK (path style: PUT/GET /oss/BUCKET/NAME, no signature check). A loopback HTTP
+ * in through the OSS SDK (path style: PUT/GET /oss/BUCKET/NAME, no signature check), and the seed's
+ * covers and avatars (GET /img/NAME.png, drawn; the seed's img/ and video/ paths are made URLs on
+ * this server, which serves no video). A loopback HTTP
  * server (JDK HttpServer and Gson only) with its state in memory, seeded at start from
  * stubs/server/seed.json.
  *
  * Contract, as the app's converter and BaseModel read it: every answer is
  * {"result":1,"message":"ok","data":...}; a refusal is result 0 with the message the app shows; a
  * call that needs a login and comes without a valid access_token (query parameter) answers result
- * 401; an unknown path answers HTTP 404. Booleans inside pojos are 0/1, times int seconds, dates
+ * 401; an unknown path answers HTTP 404. Booleans inside pojos are 0/1 (hasComment, which the app
+ * reads raw with getAsBoolean, is true/false), times int seconds, dates
  * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too).
  *
  * The day: topics carry a day relative to today (0 today, -1 yesterday); a day's times (topic
@@ -199,8 +207,8 @@ public class ApiStandIn {
         this.seed = seed;
         plan = seed.getAsJsonObject("schedule");
         for (JsonObject c : each("inviteCodes")) codes.put(str(c, "code"), c);
-        for (JsonObject u : each("users")) addUser(u, str(u, "inviteCode"));
-        for (JsonObject t : each("topics")) topics.put(num(t, "topicId"), t);
+        for (JsonObject u : each("users")) addUser(hosted(u, "avatar"), str(u, "inviteCode"));
+        for (JsonObject t : each("topics")) topics.put(num(t, "topicId"), hosted(hosted(t, "picture"), "videoUrl"));
         for (JsonObject t : each("tribes")) {
             tribes.put(num(t, "tribeId"), t);
             newTribe(t, at(topicDay(t), "startSelect"));
@@ -558,6 +566,10 @@ public class ApiStandIn {
             }
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) p.putAll(form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", picture(path));
+                return;
+            }
             if (path.equals("/tribe/page")) {
                 send(ex, 200, "text/html;charset=UTF-8", page(p.get("tribeId")));
                 return;
@@ -600,6 +612,23 @@ public class ApiStandIn {
         } else {
             send(ex, 404, "text/plain", "NoSuchKey");
         }
+    }
+
+    /** A seed path (img/NAME.png or video/NAME) made a URL on this server. */
+    private JsonObject hosted(JsonObject o, String key) {
+        return str(o, key) == null ? o : put(o, key, endpoint() + str(o, key));
+    }
+
+    /** GET /img/NAME.png: a square in a colour of its own per name (seed covers and avatars). */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The page a tribe's link opens: its topic and its lines with their likes. */

@@ -47,4 +47,7 @@ public class OpinionPresenter extends BasePresenter<IPullOpinion.View> implement
                 },this::onError));
     }
 
+    public void delComment(int id) {
+        addSubscription(topicModel.delComment(id).compose(this.<JsonElement>applySchedulers()).subscribe(x -> {}, this::onError));
+    }
 }

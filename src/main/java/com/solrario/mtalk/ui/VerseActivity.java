@@ -93,6 +93,7 @@ public class VerseActivity extends BaseFragmentActivity {
       data.add(verse);
     }
     this.data = data;
+    likeNum.setText(String.valueOf(data.get(0).getLikeNum()));
     VerseAdapter adapter = new VerseAdapter(data, this);
     listView.setAdapter(adapter);
   }

@@ -72,6 +72,10 @@ public class TopicModel extends BaseModel {
         return mApi.submitComment(topicId, content).flatMap(raw -> this.<JsonElement>transformData(raw));
     }
 
+    public Observable<JsonElement> delComment(int id){
+        return mApi.delComment(id).flatMap(raw -> this.<JsonElement>transformData(raw));
+    }
+
     /**
      * The reply is kept as raw JsonElement; callers read the answer from it themselves.
      */

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.solrario.mtalk.MTalkApplication;
 import com.solrario.mtalk.R;
 import com.solrario.mtalk.domain.pojo.Opinion;
+import com.solrario.mtalk.ui.opinion.OpinionListActivity;
 import com.solrario.mtalk.ui.opinion.OpinionShareListActivity;
 
 import java.util.List;
@@ -61,7 +62,9 @@ public class MyOpinionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .setIcon(R.drawable.nim_grey_delete_icon)
                         .setTitle("删除观点")
                         .setPositiveButton("确定", (dialog, which) -> {
-
+                            ((OpinionListActivity) context).presenter.delComment(opinion.getId());
+                            data.remove(position);
+                            notifyDataSetChanged();
                         })
                         .setNegativeButton("取消", null)
                         .create()

@@ -22,7 +22,7 @@ import java.util.List;
 public class OpinionListActivity extends BaseFragmentActivity implements IPullOpinion.View {
     @Bind(R.id.exit_topic)
     RecyclerView recyclerView;
-    OpinionPresenter presenter;
+    public OpinionPresenter presenter;
     private int userId;
 
     @Override
