@@ -43,6 +43,7 @@ public class StartApp {
         System.setProperty("mtalk.endpoint", api.endpoint());
         System.out.println("== API stand-in at " + api.endpoint());
         ImStandIn im = ImStandIn.start(0, api::tokenValid, api::tribeMembers);
+        api.link(im);
         System.setProperty("mtalk.im", "localhost:" + im.port());
         System.out.println("== IM stand-in at localhost:" + im.port());
         System.out.println("== first launch");

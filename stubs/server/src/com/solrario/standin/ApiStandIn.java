@@ -65,7 +65,9 @@ import java.util.stream.Stream;
  * (up to 10 a kind) + top-three finishes. The SMS this server sends are printed and kept (lastSms).
  * An application (by the mobile verified before) is decided review.seconds after it is filed:
  * approved when the answer has review.minAnswer characters, and then a one-use invite code is sent
- * by SMS. Chat lines reach this server only through likes, so their text is known for the seed's.
+ * by SMS. Chat lines reach this server through likes, their text from the IM stand-in once linked
+ * (link), which also passes this server's notices to a tribe's members: a like's new count, a mute,
+ * a vote to add time (to the others) and the time added (to all), as {"type":...} JSON.
  */
 public class ApiStandIn {
 
@@ -81,13 +83,15 @@ public class ApiStandIn {
     private final Map<String, JsonObject> verses = new LinkedHashMap<>(), codes = new HashMap<>(),
             applications = new HashMap<>(), devices = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>(), outbox = new HashMap<>(), types = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>(), outbox = new HashMap<>(), types = new HashMap<>(),
+            said = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final List<JsonObject> messages = new ArrayList<>(), feedback = new ArrayList<>(),
             events = new ArrayList<>(), submissions = new ArrayList<>();
     private final Set<String> hiddenRecords = new HashSet<>(), verified = new HashSet<>();
     private int seq = 3000;
     private long shift;
+    private ImStandIn im;
 
     private interface Route {
         JsonElement on(Req q) throws Fail;
@@ -176,6 +180,24 @@ public class ApiStandIn {
     public synchronized List<String> tribeMembers(int tribeId) {
         JsonObject t = tribes.get(tribeId);
         return t == null ? new ArrayList<>() : members(t).stream().map(String::valueOf).collect(Collectors.toList());
+    }
+
+    /**
+     * Links the IM stand-in: it tells this server the chat lines it passes, sends its notices and
+     * names a tribe's team after its topic.
+     */
+    public synchronized void link(ImStandIn im) {
+        this.im = im;
+        im.onTeamMessage((uuid, text) -> {
+            synchronized (this) {
+                said.put(uuid, text);
+            }
+        });
+        im.teamNames(id -> {
+            synchronized (this) {
+                return tribes.containsKey(id) ? str(topics.get(num(tribes.get(id), "topicId")), "topic") : null;
+            }
+        });
     }
 
     /** Tests: moves today's timetable so that the chat starts in the given seconds (negative: began). */
@@ -455,6 +477,9 @@ public class ApiStandIn {
             int people = votes.size();
             if (people >= Math.min(n("addVotes"), members(tribe).size())) {
                 put(tribe, "extra", num(tribe, "extra") + n("addMinutes") * 60, "votes", new JsonArray());
+                push(tribe, null, obj("type", "addTimeSuccess"));
+            } else {
+                push(tribe, me, obj("type", "addTime"));
             }
             return obj("addPeople", people);
         });
@@ -465,7 +490,7 @@ public class ApiStandIn {
             if (!members(tribe).contains(userId) || userId == me) throw fail("不能禁言该成员");
             long until = now() + n("muteMinutes") * 60L;
             tribe.getAsJsonObject("mutes").addProperty(String.valueOf(userId), until);
-            return obj("blockedUserId", userId, "untilTime", until);
+            return push(tribe, null, obj("type", "block", "blockedUserId", userId, "untilTime", until));
         });
         on("POST /tribe/like", q -> {
             String id = q.text("msgidClient");
@@ -473,9 +498,10 @@ public class ApiStandIn {
                 JsonObject tribe = tribe(q.i("tribeId"));
                 if (!members(tribe).contains(q.i("userId"))) throw fail("该成员不在部落中");
                 verses.put(id, obj("msgidClient", id, "tribeId", num(tribe, "tribeId"), "userId", q.i("userId"), "time", now(), "likes", obj()));
+                if (said.containsKey(id)) verses.get(id).addProperty("sentence", said.get(id));
             }
             like(verses.get(id), q.me(), "金句", str(verses.get(id), "sentence"));
-            return obj("msgidClient", id, "likeNum", likes(verses.get(id)).size());
+            return push(tribes.get(num(verses.get(id), "tribeId")), q.me(), obj("type", "like", "msgidClient", id, "likeNum", likes(verses.get(id)).size()));
         });
         on("GET /tribe/likes", q -> {
             int tribeId = num(tribe(q.i("tribeId")), "tribeId");
@@ -849,6 +875,12 @@ public class ApiStandIn {
     private JsonObject sentence(JsonObject item, JsonObject topic, String word, Integer viewer) {
         return obj("topic", str(topic, "topic"), "word", word, "isLiked", liked(item, viewer), "likedNum", likes(item).size(),
                 "user", tribeUser(num(item, "userId"), null));
+    }
+
+    /** Sends the notice to the tribe's members online but except (null: all) through the IM stand-in; returns it. */
+    private JsonObject push(JsonObject tribe, Integer except, JsonObject notice) {
+        if (im != null) im.notifyTeam(num(tribe, "tribeId"), except == null ? null : String.valueOf(except), notice.toString());
+        return notice;
     }
 
     private void notice(int to, String category, int from, String title, String content, String jumpUrl) {

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
 import java.util.function.IntFunction;
 
@@ -23,10 +24,12 @@ import java.util.function.IntFunction;
  * com.netease.nimlib.net.packet.io.PacketCodec). It greets each link with a hello, logs an
  * account in when tokenValid accepts its token, answers heartbeats, and sends a team's messages
  * (team id = tribe id) to its other members: at once to those online, at their next login to the
- * others, for whom it keeps them.
+ * others, for whom it keeps them. It also passes the app server's notices to a team's members online
+ * (notifyTeam), tells a listener each team message it passes (onTeamMessage) and answers a team's
+ * name (teamNames).
  */
 public final class ImStandIn {
-    private static final int HELLO = 0, LOGIN = 1, HEARTBEAT = 2, TEAM_MESSAGE = 3;
+    private static final int HELLO = 0, LOGIN = 1, HEARTBEAT = 2, TEAM_MESSAGE = 3, NOTIFY = 6, TEAM = 7;
 
     private final ServerSocket server;
     private final BiPredicate<String, String> tokenValid;
@@ -34,6 +37,8 @@ public final class ImStandIn {
     private final Set<Link> links = ConcurrentHashMap.newKeySet();
     private final Map<String, Link> online = new ConcurrentHashMap<>();
     private final Map<String, List<Map<Integer, String>>> kept = new ConcurrentHashMap<>();
+    private volatile BiConsumer<String, String> lines = (uuid, text) -> { };
+    private volatile IntFunction<String> teamNames = id -> null;
 
     private ImStandIn(ServerSocket server, BiPredicate<String, String> tokenValid, IntFunction<List<String>> tribeMembers) {
         this.server = server;
@@ -64,6 +69,29 @@ public final class ImStandIn {
         for (Link link : links) {
             link.close();
         }
+    }
+
+    /** Sends a notice (content: the app's text) to the team's members online, but except (null: all). */
+    public void notifyTeam(int teamId, String except, String content) {
+        Map<Integer, String> body = new TreeMap<>();
+        body.put(1, String.valueOf(teamId));
+        body.put(2, content);
+        for (String member : tribeMembers.apply(teamId)) {
+            Link to = online.get(member);
+            if (to != null && !member.equals(except)) {
+                to.send(NOTIFY, 0, 200, body);
+            }
+        }
+    }
+
+    /** The listener gets each team message passed on: its uuid and text. */
+    public void onTeamMessage(BiConsumer<String, String> listener) {
+        lines = listener;
+    }
+
+    /** Names of the teams (null: no such team), for the clients' team queries. */
+    public void teamNames(IntFunction<String> names) {
+        teamNames = names;
     }
 
     public boolean isOnline(String account) {
@@ -127,6 +155,10 @@ public final class ImStandIn {
                         waiting.forEach(m -> send(TEAM_MESSAGE, 0, 200, m));
                     }
                 }
+            } else if (cmd == TEAM && account != null) {
+                String name = body.get(1).matches("\\d{1,9}") ? teamNames.apply(Integer.parseInt(body.get(1))) : null;
+                if (name != null) body.put(2, name);
+                send(TEAM, serial, name == null ? 404 : 200, body);
             } else if (cmd == TEAM_MESSAGE && account != null) {
                 List<String> members = tribeMembers.apply(Integer.parseInt(body.get(1)));
                 if (members == null || !members.contains(account)) {
@@ -134,6 +166,7 @@ public final class ImStandIn {
                 }
                 body.put(4, account);
                 body.put(5, String.valueOf(System.currentTimeMillis()));
+                lines.accept(body.get(2), body.get(3));
                 for (String member : members) {
                     Link to = online.get(member);
                     if (member.equals(account)) {

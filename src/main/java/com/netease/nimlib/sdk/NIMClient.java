@@ -9,8 +9,10 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.AuthServiceImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
+import com.netease.nimlib.service.TeamServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +40,7 @@ public final class NIMClient {
         MsgServiceImpl msg = new MsgServiceImpl(main);
         map.put(MsgService.class, msg);
         map.put(MsgServiceObserve.class, msg);
+        map.put(TeamService.class, new TeamServiceImpl(main));
         services = map;
         NimCore.getInstance().context = context;
         auth.logout();

@@ -9,6 +9,7 @@ import com.netease.nimlib.net.packet.io.PacketCodec;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Handler main;
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receivers = new CopyOnWriteArrayList<>();
+    private final List<Observer<CustomNotification>> notifiers = new CopyOnWriteArrayList<>();
 
     public MsgServiceImpl(Handler main) {
         this.main = main;
@@ -66,5 +68,15 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         Observers.register(receivers, observer, register);
+    }
+
+    @Override
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        Observers.register(notifiers, observer, register);
+    }
+
+    /** A notice from the server, for the observers. */
+    public void onNotification(CustomNotification notification) {
+        Observers.deliver(main, notifiers, notification);
     }
 }

@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solrario.mtalk.MTalkApplication;
+import com.solrario.mtalk.domain.pojo.BlockUser;
+import com.solrario.mtalk.domain.pojo.MsgCount;
+import com.solrario.mtalk.event.AddTimeSuccessEvent;
 import com.solrario.mtalk.event.ChatLoginEvent;
+import com.solrario.mtalk.event.OneAddTimeEvent;
 import com.solrario.mtalk.ui.tribe.TribeMessageActivity;
 import com.solrario.mtalk.util.LogUtil;
 import com.netease.nim.uikit.session.SessionCustomization;
@@ -16,8 +22,10 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import de.greenrobot.event.EventBus;
@@ -57,6 +65,25 @@ public class ChattingHelper {
                 }
             }
         }, true);
+
+        // 部落通知: the server's {"type":...} notices, handed on as the events the chat screen follows
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+            @Override
+            public void onEvent(CustomNotification notification) {
+                JsonObject notice = new Gson().fromJson(notification.getContent(), JsonObject.class);
+                Class<?> event = NOTICES.get(notice.get("type").getAsString());
+                if (event != null) EventBus.getDefault().post(new Gson().fromJson(notice, event));
+            }
+        }, true);
+    }
+
+    private static final Map<String, Class<?>> NOTICES = new HashMap<>();
+
+    static {
+        NOTICES.put("like", MsgCount.class);
+        NOTICES.put("block", BlockUser.class);
+        NOTICES.put("addTime", OneAddTimeEvent.class);
+        NOTICES.put("addTimeSuccess", AddTimeSuccessEvent.class);
     }
 
     /**

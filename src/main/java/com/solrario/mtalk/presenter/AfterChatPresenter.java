@@ -44,8 +44,7 @@ public class AfterChatPresenter extends BasePresenter<AfterChatActivity> {
                 .takeUntil(new Func1<ChatResult, Boolean>() {
                     @Override
                     public Boolean call(ChatResult chatResult) {
-                        // This counter is shared with the filter below, so each polled result
-                        // advances it twice.
+                        // Counted here only, once per polled result; the filter below reads it.
                         retryCount++;
                         // Polling ends on a result carrying both rank users and the current user,
                         // or after the retry counter passes 4.
@@ -55,9 +54,6 @@ public class AfterChatPresenter extends BasePresenter<AfterChatActivity> {
                 }).filter(new Func1<ChatResult, Boolean>() {
                     @Override
                     public Boolean call(ChatResult chatResult) {
-                        // Incrementing again here means the limit is reached after fewer polls
-                        // than the takeUntil check alone suggests.
-                        retryCount++;
                         return (chatResult.getRankUsers() != null && chatResult.getMe() != null)
                                 || retryCount > 4;
                     }

@@ -10,7 +10,11 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.service.MessageImpl;
+import com.netease.nimlib.service.MsgServiceImpl;
+import com.netease.nimlib.service.TeamServiceImpl;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.StatusObserver;
 
 /**
@@ -49,6 +53,14 @@ public final class Response {
                 Property p = PacketCodec.readProperty(message.body.reader, new Property());
                 NIMClient.getService(MsgService.class).saveMessageToLocal(new MessageImpl(p.get(2), Long.parseLong(p.get(5)),
                         p.get(1), SessionTypeEnum.Team, MsgTypeEnum.text, p.get(4), p.get(3)), true);
+                break;
+            case PacketCodec.CMD_TEAM:
+                Property t = PacketCodec.readProperty(message.body.reader, new Property());
+                ((TeamServiceImpl) NIMClient.getService(TeamService.class)).onTeam(code, t.get(1), t.get(2));
+                break;
+            case PacketCodec.CMD_NOTIFY:
+                Property n = PacketCodec.readProperty(message.body.reader, new Property());
+                ((MsgServiceImpl) NIMClient.getService(MsgService.class)).onNotification(new CustomNotification(n.get(1), n.get(2)));
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
@@ -11,4 +12,7 @@ import java.util.List;
 public interface MsgServiceObserve {
     /** Gets the messages of any session as they arrive or are saved with notify. */
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    /** Gets the notices the server sends to the sessions this account is in. */
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 }

@@ -96,6 +96,7 @@ public class MainTabActivity extends BaseFragmentActivity {
         // Called on every resume, not only on creation, so the clock restarts each time the screen
         // returns.
         presenter.startTimeClock();
+        isShowOver = false; // back from the results: the next chat's end opens them again
     }
 
     @Override

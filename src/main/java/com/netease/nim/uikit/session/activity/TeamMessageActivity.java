@@ -12,7 +12,11 @@ import android.widget.RelativeLayout;
 
 import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.fragment.MessageFragment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.solrario.mtalk.R;
 
 /**
@@ -31,7 +35,8 @@ public abstract class TeamMessageActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // No setTitle here: subclasses may route titles to views that exist only after onCreate.
+        // setTitle waits for the team's name (a posted callback): subclasses may route titles to
+        // views that exist only after onCreate.
         customization = (SessionCustomization) getIntent().getSerializableExtra("customization");
         setContentView(getContentViewId());
         addMessageArea();
@@ -41,6 +46,20 @@ public abstract class TeamMessageActivity extends FragmentActivity {
             fragment = MessageFragment.newInstance(getIntent().getStringExtra("account"), SessionTypeEnum.Team);
             fm.beginTransaction().add(R.id.nim_message_fragment_container, fragment).commit();
         }
+        NIMClient.getService(TeamService.class).queryTeam(getIntent().getStringExtra("account")).setCallback(new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                setTitle(team.getName());
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
     }
 
     /**
@@ -78,6 +97,7 @@ public abstract class TeamMessageActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
         if (customization != null) {
             customization.onActivityResult(this, requestCode, resultCode, data);
         }

@@ -1,6 +1,8 @@
 package com.netease.nim.uikit.session.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -38,7 +40,8 @@ import java.util.List;
 
 /**
  * Messages of one session from the local store, and an input bar that adds text messages to it.
- * Typing "@" posts AtEvent; the like control of a message posts MyLikeEvent.
+ * Typing "@" posts AtEvent, and the member then picked comes back in onActivityResult; the like
+ * control of a message posts MyLikeEvent.
  */
 public class MessageFragment extends Fragment {
     private static final String ARG_ACCOUNT = "account";
@@ -117,6 +120,17 @@ public class MessageFragment extends Fragment {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, false);
         cover.removeCallbacks(coverTimer);
         adapter = null;
+    }
+
+    /**
+     * The member picked for an @ (request 101, extra "nickname") goes into the input at the
+     * cursor, right after the typed "@".
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            input.getText().insert(input.getSelectionStart(), data.getStringExtra("nickname") + " ");
+        }
     }
 
     /** Sends the typed text as a message of this session; the receiver then shows it. */

@@ -25,6 +25,10 @@ import java.util.List;
  *                to the team's other online members with 4 sender and 5 server time (ms) added
  *   4 ENTER_ROOM client: property (room data), property (login properties, may be empty)
  *   5 ROOM       client: string room id, uint8 cmd, that command's body
+ *   6 NOTIFY     server: property (1 team id, 2 content: the app's text); to the team's members
+ *                online, sent when the app's server has news for them (likes, mutes, add time)
+ *   7 TEAM       client: property (1 team id); server: reply with property (1 team id, 2 name),
+ *                code 200, or 404 for no such team
  * </pre>
  * Notice bodies of net.message (BasePacket.decode) use the same values.
  */
@@ -35,6 +39,8 @@ public final class PacketCodec {
     public static final int CMD_TEAM_MESSAGE = 3;
     public static final int CMD_ENTER_ROOM = 4;
     public static final int CMD_ROOM = 5;
+    public static final int CMD_NOTIFY = 6;
+    public static final int CMD_TEAM = 7;
 
     private PacketCodec() {
     }
