@@ -48,7 +48,7 @@ public final class TeamServiceImpl implements TeamService {
             futures = waiting.remove(teamId);
         }
         for (RequestFuture<Team> future : futures == null ? new ArrayList<RequestFuture<Team>>() : futures) {
-            future.complete(code, new Team(teamId, name));
+            future.complete(code, new Team(name));
         }
     }
 }

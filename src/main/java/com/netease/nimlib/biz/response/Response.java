@@ -11,10 +11,10 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.MessageImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
 import com.netease.nimlib.service.TeamServiceImpl;
-import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.StatusObserver;
 
 /**
@@ -60,7 +60,7 @@ public final class Response {
                 break;
             case PacketCodec.CMD_NOTIFY:
                 Property n = PacketCodec.readProperty(message.body.reader, new Property());
-                ((MsgServiceImpl) NIMClient.getService(MsgService.class)).onNotification(new CustomNotification(n.get(1), n.get(2)));
+                ((MsgServiceImpl) NIMClient.getService(MsgService.class)).onNotification(new CustomNotification(n.get(2)));
                 break;
             default:
                 break;

@@ -4,16 +4,10 @@ package com.netease.nimlib.sdk.msg.model;
  * A notice the server sends to a session's members: no message, only a content the app reads.
  */
 public class CustomNotification {
-    private final String sessionId;
     private final String content;
 
-    public CustomNotification(String sessionId, String content) {
-        this.sessionId = sessionId;
+    public CustomNotification(String content) {
         this.content = content;
-    }
-
-    public String getSessionId() {
-        return sessionId;
     }
 
     /** The app's own text, as the server sent it. */
