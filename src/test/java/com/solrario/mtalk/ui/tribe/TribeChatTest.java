@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -343,7 +344,7 @@ public class TribeChatTest {
         click(after.findViewById(R.id.share_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the QR code is laid out first
         await(() -> shown(ShareDialog.class));
-        assertTrue(after.findViewById(R.id.qr_container).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) after.findViewById(R.id.qrImg)).getDrawable() != null); // QRGen's stand-in drew it
     }
 
     @Test
