@@ -1,6 +1,9 @@
 package com.netease.nimlib.biz.response;
 
 import com.netease.nimlib.SdkCache;
+import com.netease.nimlib.avchat.AVChatRecord;
+import com.netease.nimlib.avchat.AVChatService;
+import com.netease.nimlib.avchat.AvChatRecordSaver;
 import com.netease.nimlib.link.AuthManager;
 import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.link.protocol.pack.Property;
@@ -12,6 +15,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.service.AVChatServiceImpl;
 import com.netease.nimlib.service.MessageImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
 import com.netease.nimlib.service.TeamServiceImpl;
@@ -62,7 +66,12 @@ public final class Response {
                 Property n = PacketCodec.readProperty(message.body.reader, new Property());
                 ((MsgServiceImpl) NIMClient.getService(MsgService.class)).onNotification(new CustomNotification(n.get(2)));
                 break;
+            case PacketCodec.CMD_AV_RECORD:
+                String record = PacketCodec.readProperty(message.body.reader, new Property()).get(3);
+                AvChatRecordSaver.saveRecord(AVChatRecord.fromJson(record), false);
+                break;
             default:
+                ((AVChatServiceImpl) NIMClient.getService(AVChatService.class)).onMessage(message);
                 break;
         }
     }
