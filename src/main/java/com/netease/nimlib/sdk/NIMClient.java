@@ -11,9 +11,11 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.AVChatServiceImpl;
 import com.netease.nimlib.service.AuthServiceImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
+import com.netease.nimlib.service.TeamServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,7 @@ public final class NIMClient {
         MsgServiceImpl msg = new MsgServiceImpl(main);
         map.put(MsgService.class, msg);
         map.put(MsgServiceObserve.class, msg);
+        map.put(TeamService.class, new TeamServiceImpl(main));
         AVChatServiceImpl avchat = new AVChatServiceImpl(main, NimCore.getInstance().linkClient, null);
         map.put(AVChatService.class, avchat);
         map.put(AVChatService2.class, avchat);

@@ -9,6 +9,7 @@ import com.netease.nimlib.net.packet.io.PacketCodec;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -26,6 +27,7 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Handler main;
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receivers = new CopyOnWriteArrayList<>();
+    private final List<Observer<CustomNotification>> notifiers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<RecentContact>> contactObservers = new CopyOnWriteArrayList<>();
 
@@ -69,6 +71,16 @@ public final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         Observers.register(receivers, observer, register);
+    }
+
+    @Override
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        Observers.register(notifiers, observer, register);
+    }
+
+    /** A notice from the server, for the observers. */
+    public void onNotification(CustomNotification notification) {
+        Observers.deliver(main, notifiers, notification);
     }
 
     @Override

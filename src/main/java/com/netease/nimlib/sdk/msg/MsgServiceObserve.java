@@ -1,6 +1,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -12,6 +13,9 @@ import java.util.List;
 public interface MsgServiceObserve {
     /** Gets the messages of any session as they arrive or are saved with notify. */
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    /** Gets the notices the server sends to the sessions this account is in. */
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 
     /** Gets a stored message again when it changed. */
     void observeMsgStatus(Observer<IMMessage> observer, boolean register);

@@ -36,6 +36,10 @@ import java.util.List;
  *                callee online by now gets the call notice
  *  11 AV_RECORD  notice, when a call ends, to its members: property (1 chat id, 3 the record's
  *                JSON, as AVChatRecord.toJson(true))
+ *  12 NOTIFY     server: property (1 team id, 2 content: the app's text); to the team's members
+ *                online, sent when the app's server has news for them (likes, mutes, add time)
+ *  13 TEAM       client: property (1 team id); server: reply with property (1 team id, 2 name),
+ *                code 200, or 404 for no such team
  * </pre>
  * Notice bodies of net.message (BasePacket.decode) use the same values.
  */
@@ -52,6 +56,8 @@ public final class PacketCodec {
     public static final int CMD_AV_CONTROL = 9;
     public static final int CMD_AV_KEEP = 10;
     public static final int CMD_AV_RECORD = 11;
+    public static final int CMD_NOTIFY = 12;
+    public static final int CMD_TEAM = 13;
 
     private PacketCodec() {
     }
