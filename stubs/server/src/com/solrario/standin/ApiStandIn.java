@@ -53,7 +53,7 @@ import java.util.stream.Stream;
  * {"result":1,"message":"ok","data":...}; a refusal is result 0 with the message the app shows; a
  * call that needs a login and comes without a valid access_token (query parameter) answers result
  * 401; an unknown path answers HTTP 404. Booleans inside pojos are 0/1, times int seconds, dates
- * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too).
+ * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too), but last night's rooms from 0.
  *
  * The day: topics carry a day relative to today (0 today, -1 yesterday); a day's times (topic
  * selection, chat start and length) are the seed's schedule on this server's clock. Joining a topic
@@ -494,7 +494,7 @@ public class ApiStandIn {
         };
         on("GET /tribe/rank", result);
         on("GET /tribe/finish", result);
-        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1).skip((long) q.page() * PAGE).limit(PAGE).map(t -> {
+        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1).skip((long) q.i("page") * PAGE).limit(PAGE).map(t -> {
             List<JsonObject> lines = versesOf(v -> num(v, "tribeId") == num(t, "tribeId"));
             return obj("tribeId", num(t, "tribeId"), "tribeName", str(topics.get(num(t, "topicId")), "topic") + " · 第" + groupId(t) + "组",
                     "h5Link", endpoint() + "tribe/page?tribeId=" + num(t, "tribeId"), "msgCount", lines.size(),

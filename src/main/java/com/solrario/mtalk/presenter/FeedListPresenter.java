@@ -14,7 +14,7 @@ import rx.functions.Action1;
 
 /**
  * Feedback list presenter: keeps the comment list in memory and tracks the sinceId range of the
- * last non-empty page fetched.
+ * comments shown.
  */
 public class FeedListPresenter extends BasePresenter<FeedListActivity>{
 
@@ -61,7 +61,8 @@ public class FeedListPresenter extends BasePresenter<FeedListActivity>{
                                     // The first item is taken as the newest and the last as the
                                     // oldest, so the server order must be newest first.
                                     maxId = feedBackComments.get(0).getSinceId();
-                                    minId = feedBackComments.get(feedBackComments.size() - 1).getSinceId();
+                                    // The oldest shown stays the oldest after newer ones come.
+                                    if (minId == 0) minId = feedBackComments.get(feedBackComments.size() - 1).getSinceId();
                                     // 把新的留言添加在原有列表的最顶部
                                     mFeedBackCommentList.addAll(0,feedBackComments);
                                     host.notifyDataSetChange();
@@ -85,7 +86,6 @@ public class FeedListPresenter extends BasePresenter<FeedListActivity>{
                             public void call(List<FeedBackComment> feedBackComments) {
                                 if(!feedBackComments.isEmpty()){
                                     // 把新的留言添加在原有列表的最底部
-                                    maxId = feedBackComments.get(0).getSinceId();
                                     minId = feedBackComments.get(feedBackComments.size() - 1).getSinceId();
                                     mFeedBackCommentList.addAll(feedBackComments);
                                     host.notifyDataSetChange();

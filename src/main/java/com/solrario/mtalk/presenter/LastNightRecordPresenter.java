@@ -36,14 +36,14 @@ public class LastNightRecordPresenter extends BasePresenter<LastNightRecordFragm
 
     @Override
     public void pullDown() {
-        // Always requests page 0 and leaves mCurrentPage as it is, so a refresh does not reset
-        // paging.
+        // Always requests page 0, and paging starts again after it.
         addSubscription(
                 tribeModel.lastNightRecord(0)
                     .compose(this.<List<LastNightRecord>>applySchedulers())
                     .subscribe(new Action1<List<LastNightRecord>>() {
                         @Override
                         public void call(List<LastNightRecord> lastNightRecords) {
+                            mCurrentPage = 1;
                             host.stopLoading();
                             host.pullDownData(lastNightRecords);
                         }

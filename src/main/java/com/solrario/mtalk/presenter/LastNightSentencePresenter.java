@@ -18,7 +18,8 @@ public class LastNightSentencePresenter extends BasePresenter<LastNightSentenceF
         implements ILoadData.Presenter {
 
     /**
-     * Page passed by pullUp; set to 1 in the constructor, while pullDown always asks for 0.
+     * Page passed by pullUp; set to 1 in the constructor, while pullDown always asks for 0 (the
+     * first page too) and so puts it back to 2.
      */
     private int mCurrentPage;
 
@@ -48,6 +49,7 @@ public class LastNightSentencePresenter extends BasePresenter<LastNightSentenceF
                     public void call(FeaturedResult featuredResult) {
                         // Data is handed over before stopLoading, so the list is filled by the
                         // time the indicator hides.
+                        mCurrentPage = 2;
                         host.pullDownData(featuredResult.getWords());
                         host.stopLoading();
                     }
@@ -92,6 +94,7 @@ public class LastNightSentencePresenter extends BasePresenter<LastNightSentenceF
                         host.addHeadView(featuredResult.getTopic());
                         }
                         // Unlike pullDown, loading stops before the page data is appended.
+                        mCurrentPage++;
                         host.stopLoading();
                         host.pullUpData(featuredResult.getWords());
                     }

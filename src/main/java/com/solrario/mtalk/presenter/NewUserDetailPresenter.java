@@ -67,11 +67,10 @@ public class NewUserDetailPresenter extends BasePresenter<IUserDetail.View> impl
      **/
     @Override
     public void pullVerse(int userId) {
-        // The request passes null for both extra arguments, so versePage is never sent and the
-        // same request repeats on each call.
+        // versePage is sent, so each call asks for the next page.
         addSubscription(
                 userModel
-                        .goodSentence(userId,null,null)
+                        .goodSentence(userId,versePage,null)
                         .compose(applySchedulers())
                         .subscribe(x->{
                             // Counted only after a successful response; a failed request leaves

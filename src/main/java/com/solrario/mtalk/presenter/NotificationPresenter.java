@@ -29,8 +29,8 @@ public class NotificationPresenter extends BasePresenter<NotificationActivity> i
 
     public NotificationPresenter(){
         initPresenterComponent().inject(this);
-        // The three per-category pages are never advanced here, so nextPage yields 2 for every
-        // call.
+        // The three per-category pages move on with each page that brings rows and go back to 1
+        // at a refresh.
         infoPage=1;
         zanPage=1;
         forwardPage=1;
@@ -43,7 +43,6 @@ public class NotificationPresenter extends BasePresenter<NotificationActivity> i
 
     @Override
     public void pullDown() {
-        // No error callback is given, so a failed request does not call stopLoading.
         addSubscription(
                 userModel
                         .getMessage(null,host.getCategory(),1)
@@ -51,10 +50,11 @@ public class NotificationPresenter extends BasePresenter<NotificationActivity> i
                         .subscribe(new Action1<List<Message>>() {
                             @Override
                             public void call(List<Message> messages) {
+                                setPage(host.getCategory(), 1);
                                 host.pullDownData(messages);
                                 host.stopLoading();
                             }
-                        })
+                        }, this::onError)
         );
     }
 
@@ -67,12 +67,11 @@ public class NotificationPresenter extends BasePresenter<NotificationActivity> i
                         .subscribe(new Action1<List<Message>>() {
                             @Override
                             public void call(List<Message> messages) {
-                                // Page results go through pullDownData, the same path as a
-                                // refresh.
-                                host.pullDownData(messages);
+                                if (!messages.isEmpty()) setPage(host.getCategory(), requestPage);
+                                host.pullUpData(messages);
                                 host.stopLoading();
                             }
-                        })
+                        }, this::onError)
         );
     }
 
@@ -89,5 +88,20 @@ public class NotificationPresenter extends BasePresenter<NotificationActivity> i
                 requestPage=forwardPage+1;
                 break;
         }
+    }
+
+    private void setPage(String category, int page) {
+        switch (category) {
+            case "zan": zanPage = page; break;
+            case "info": infoPage = page; break;
+            case "forward": forwardPage = page; break;
+        }
+    }
+
+    @Override
+    protected void onError(Throwable e) {
+        super.onError(e);
+        // Loading stops on failure too, so the indicator does not stay up after an error.
+        host.stopLoading();
     }
 }

@@ -25,6 +25,7 @@ import com.solrario.mtalk.MTalkApplication;
 import com.solrario.mtalk.R;
 import com.solrario.mtalk.common.ActivityManager;
 import com.solrario.mtalk.domain.Account;
+import com.solrario.mtalk.domain.RawDataWrapper;
 import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.domain.pojo.Verse;
 import com.solrario.mtalk.event.ChatEndEvent;
@@ -39,14 +40,17 @@ import com.solrario.mtalk.util.PrintUtils;
 import com.solrario.mtalk.view.dialog.RelevantDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class MainActivity extends BaseFragmentActivity {
     //用户信息绑定
@@ -67,6 +71,7 @@ public class MainActivity extends BaseFragmentActivity {
     private  int showCount;
     private Account mAccount;
     private boolean hasShowTip = false;
+    private Subscription verseSubscription;
     @Bind(R.id.title)TextSwitcher title;
     @Bind(R.id.avatar_img1) TextSwitcher text;
     @Bind(R.id.detail_btn) TextSwitcher avatarName;
@@ -87,6 +92,14 @@ public class MainActivity extends BaseFragmentActivity {
         mPresenter.config();
 
         init();
+        // The rotating verse: the latest verses in turn, a new one every 5 s.
+        verseSubscription = MTalkApplication.getAppComponent().getService().goodSentence(null, null, null)
+                .map(RawDataWrapper::getData)
+                .filter(verses -> verses != null && !verses.isEmpty())
+                .flatMap(verses -> Observable.interval(0, 5, TimeUnit.SECONDS).map(i -> verses.get((int) (i % verses.size()))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::switchTest, e -> PrintUtils.showError(e.getMessage()));
     }
 
     private void judgeLogin() {//判断当前是否登入
@@ -199,6 +212,22 @@ public class MainActivity extends BaseFragmentActivity {
     @OnClick(R.id.like)
     public void clickHomeHi() {
         RelevantDialog dialog = new RelevantDialog(this);
+        dialog.setOnListener(new RelevantDialog.OnListener() {
+            @Override
+            public void quit() {
+                NIMClient.getService(AuthService.class).logout();
+                MTalkApplication.getAppComponent().getSharedPreferences().edit().remove("mtalk_account")
+                        .remove("access_token").remove("messagecount").remove("remind_counter").apply();
+                mAccount.setUser(new User());
+                mAccount.setUserId(0);
+                judgeLogin();
+            }
+
+            @Override
+            public void relevant() {
+                showLaunchPager();
+            }
+        });
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
     }
@@ -239,6 +268,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.destroy();
+        verseSubscription.unsubscribe();
     }
 
     private boolean isShowOver= false;

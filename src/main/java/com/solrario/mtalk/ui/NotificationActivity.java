@@ -136,13 +136,13 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
     public void pullDownData(List<Message> data) {
         switch (mCategory) {
             case TYPE_ZAN:
-                zanAdapter.addAllData(0, data);
+                zanAdapter.setData(data);
                 break;
             case TYPE_INFO:
-                personalMessageAdapter.addAllData(0,data);
+                personalMessageAdapter.setData(data);
                 break;
             case TYPE_FORWARD:
-                repostAdapter.addAllData(0, data);
+                repostAdapter.setData(data);
                 break;
             default:
                 break;

@@ -26,8 +26,9 @@ public class NotificationAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addAllData(int index, List<Message> list) {
-        data.addAll(index, list);
+    /** A refresh: the first page replaces the rows. */
+    public void setData(List<Message> list) {
+        data = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

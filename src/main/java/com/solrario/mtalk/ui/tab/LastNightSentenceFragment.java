@@ -113,7 +113,7 @@ public class LastNightSentenceFragment extends BaseFragment implements ILoadData
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         int lastVisiblePosition = listView.getLastVisiblePosition();
         // Skips rows that are off screen; they pick up the new state when they are next bound.
-        if(position >= firstVisiblePosition && position <= lastVisiblePosition){
+        if(position + listView.getHeaderViewsCount() >= firstVisiblePosition && position + listView.getHeaderViewsCount() <= lastVisiblePosition){
             // Converts to a child index: with 1 header, first visible 2 and position 4, the child
             // is 4+1-2=3.
             View view =   listView.getChildAt(position + listView.getHeaderViewsCount() - firstVisiblePosition);

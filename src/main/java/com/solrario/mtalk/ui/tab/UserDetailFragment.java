@@ -363,6 +363,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
 
         SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
         Account account = MTalkApplication.getAppComponent().getAccount();
+        if (userId != account.getUserId()) return; // another user's profile is not the saved account
         account.setUser(user);
         // commit writes synchronously, so the stored account JSON is current before anything reads
         // it back.
@@ -487,6 +488,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
         sp.edit().putString("mtalk_account",null).apply();
         sp.edit().putString("access_token",null).apply();
         sp.edit().putString("messagecount", null).apply();
+        sp.edit().remove("remind_counter").apply();
         Account account = MTalkApplication.getAppComponent().getAccount();
         account.setUser(new User());
         account.setUserId(0);

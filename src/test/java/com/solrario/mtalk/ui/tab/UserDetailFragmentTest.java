@@ -1,0 +1,144 @@
+package com.solrario.mtalk.ui.tab;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.solrario.mtalk.MTalkApplication;
+import com.solrario.mtalk.R;
+import com.solrario.mtalk.StandInRule;
+import com.solrario.mtalk.domain.ApiService;
+import com.solrario.mtalk.ui.FeedBackActivity;
+import com.solrario.mtalk.ui.NotificationActivity;
+import com.solrario.mtalk.ui.UserDetailActivity;
+import com.solrario.mtalk.ui.UserInfoSetActivity;
+import com.solrario.mtalk.ui.meeting.MeetingVerseListActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.solrario.mtalk.StandInRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My home in the main tabs and another user's profile, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailFragmentTest {
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
+    private ActivityController<MainTabActivity> tabs;
+
+    @After
+    public void closeTabs() {
+        if (tabs != null) tabs.pause().stop().destroy();
+    }
+
+    /** 苏晴 (1004) logged in, her home tab open once the config is in and her three lists are loaded. */
+    private UserDetailFragment myHome() throws Exception {
+        standIn.login("13800000004");
+        MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
+        await(() -> MTalkApplication.getAppComponent().getMainManager().getConfig() != null);
+        activity.findViewById(R.id.my_home).performClick();
+        UserDetailFragment home = activity.myHomePagerFragment;
+        await(() -> home.verses.size() > 0 && home.opinions.size() > 0 && home.meetingRecords.size() > 0);
+        return home;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myHomeShowsTheProfileTabsBadgeAndSettings() throws Exception {
+        UserDetailFragment home = myHome();
+        assertEquals("苏晴", home.avatarName.getText().toString());
+        assertEquals("4", home.likeNum.getText().toString());
+        assertEquals("三天可见不是防别人，是放过从前的自己。", text(home.verseAdapter.getView(0, null, home.listView), R.id.content));
+        // the seed's welcome message is unread: the badge opens the notifications and counts it read
+        assertEquals("1", home.remindText.getText().toString());
+        home.remindText.performClick();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(tabs.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, MTalkApplication.getAppComponent().getSharedPreferences().getInt("remind_counter", 0));
+
+        home.opinion.performClick();
+        assertEquals(home.opinionAdapter, ((HeaderViewListAdapter) home.listView.getAdapter()).getWrappedAdapter());
+        home.opinionAdapter.getView(0, null, home.listView).findViewById(R.id.container).performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.opinions.size() == 1);
+        ApiService api = MTalkApplication.getAppComponent().getService();
+        await(() -> api.comments(1004, 0).toBlocking().first().getData().size() == 1);
+
+        home.record.performClick();
+        home.recordAdapter.getView(0, null, home.listView).findViewById(R.id.container).performClick();
+        Intent records = shadowOf(tabs.get()).getNextStartedActivity();
+        assertEquals(MeetingVerseListActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(9, records.getIntExtra("topicId", 0));
+
+        tabs.get().findViewById(R.id.set_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_person).performClick();
+        assertTrue(shadowOf(tabs.get()).getNextStartedActivity().getBooleanExtra("myid", false));
+    }
+
+    @Test
+    public void verseLoadMoreAsksForTheNextPage() throws Exception {
+        UserDetailFragment home = myHome();
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) home.listView.getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, home.listView);
+        home.listView.onScroll(home.listView, 2, 1, 3); // the last row is on screen
+        home.listView.onScrollStateChanged(home.listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        await(() -> footer.getVisibility() == View.GONE);
+        assertEquals(1, home.verses.size());
+    }
+
+    @Test
+    public void logOutClearsTheSavedAccount() throws Exception {
+        UserDetailFragment home = myHome();
+        tabs.get().findViewById(R.id.set_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quit_btn).performClick();
+        SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
+        assertFalse(MTalkApplication.getAppComponent().getAccount().isLogin());
+        assertNull(sp.getString("mtalk_account", null));
+        assertNull(sp.getString("access_token", null));
+        assertEquals("未登录", home.avatarName.getText().toString());
+        assertTrue(home.verses.isEmpty());
+    }
+
+    @Test
+    public void anotherUsersProfileOffersAPrivateMessageAndKeepsTheSavedAccount() throws Exception {
+        standIn.login("13800000004");
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("otherid", 1001);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, other).setup().get();
+        UserDetailFragment profile = (UserDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("user");
+        await(() -> profile.verses.size() == 2);
+        assertEquals("林小鹿", profile.avatarName.getText().toString());
+        assertEquals("苏晴", MTalkApplication.getAppComponent().getAccount().getUser().getNickname());
+        assertTrue(MTalkApplication.getAppComponent().getSharedPreferences().getString("mtalk_account", "").contains("苏晴"));
+
+        View row = profile.verseAdapter.getView(1, null, profile.listView); // 我是猫派…, liked by 1006 only
+        row.findViewById(R.id.like_layout).performClick();
+        assertEquals("2", text(row, R.id.like_num));
+        ApiService api = MTalkApplication.getAppComponent().getService();
+        await(() -> api.goodSentence(1001, 1, null).toBlocking().first().getData().get(1).getIsLiked() == 1);
+
+        profile.toneBtn.performClick();
+        Intent pm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), pm.getComponent().getClassName());
+        assertEquals("type_pm", pm.getStringExtra("sendType"));
+        assertEquals(1001, pm.getIntExtra("otherid", 0));
+    }
+}
