@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.solrario.mtalk.MTalkApplication;
+import com.solrario.mtalk.ListGestures;
 import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.domain.ApiService;
@@ -96,12 +96,7 @@ public class UserDetailFragmentTest {
     @Test
     public void verseLoadMoreAsksForTheNextPage() throws Exception {
         UserDetailFragment home = myHome();
-        HeaderViewListAdapter adapter = (HeaderViewListAdapter) home.listView.getAdapter();
-        View footer = adapter.getView(adapter.getCount() - 1, null, home.listView);
-        home.listView.onScroll(home.listView, 2, 1, 3); // the last row is on screen
-        home.listView.onScrollStateChanged(home.listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        assertEquals(View.VISIBLE, footer.getVisibility());
-        await(() -> footer.getVisibility() == View.GONE);
+        ListGestures.loadMore(home.listView);
         assertEquals(1, home.verses.size());
     }
 

@@ -1,0 +1,94 @@
+package com.solrario.mtalk.ui.tab;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrario.mtalk.ListGestures;
+import com.solrario.mtalk.R;
+import com.solrario.mtalk.StandInRule;
+import com.solrario.mtalk.domain.pojo.Sentence;
+import com.solrario.mtalk.ui.TopicDetailActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+
+import static com.solrario.mtalk.StandInRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The last-night tab: featured lines with their topic header and likes, and last night's rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class LastNightFragmentTest {
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
+    private ActivityController<MainTabActivity> tabs;
+
+    @After
+    public void closeTabs() {
+        tabs.pause().stop().destroy();
+    }
+
+    private LastNightFragment open() throws InterruptedException {
+        standIn.login("13800000004");
+        MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
+        activity.findViewById(R.id.last_night).performClick();
+        await(() -> activity.lastNightFragment.lastNightSentenceFragment != null && activity.lastNightFragment.lastNightSentenceFragment.listView != null);
+        return activity.lastNightFragment;
+    }
+
+    @Test
+    public void featuredLinesShowTheirTopicAndTakeLikesAndPageWithoutRepeats() throws Exception {
+        LastNightSentenceFragment lines = open().lastNightSentenceFragment;
+        ListView list = lines.listView;
+        await(() -> list.getHeaderViewsCount() == 1 && list.getAdapter().getCount() == 10); // header, 8 lines, footer
+        Sentence top = (Sentence) list.getAdapter().getItem(1);
+        assertEquals("加班不是拼，是把别人的效率问题变成你的时间问题。", top.getWord());
+        assertEquals(5, top.getLikedNum());
+        TextView topic = list.getAdapter().getView(0, null, list).findViewById(R.id.topic_name);
+        assertEquals("加班文化该不该被消灭？", topic.getText().toString());
+        ((android.view.View) topic.getParent()).performClick();
+        Intent detail = shadowOf(tabs.get()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(8, detail.getIntExtra("topicId", 0));
+
+        // row 4 is a chat line (liked through its tribe), row 5 an opinion (liked by its id); both had 2 likes
+        for (int row : new int[]{4, 5}) {
+            Sentence line = (Sentence) list.getAdapter().getItem(row);
+            list.getAdapter().getView(row, null, list).findViewById(R.id.like_layout).performClick();
+            await(() -> line.getIsLiked() == 1);
+            assertEquals(3, line.getLikedNum());
+        }
+
+        ListGestures.loadMore(list);
+        assertEquals(10, list.getAdapter().getCount());
+        ListGestures.pullDown(lines.swipeRefresh);
+        ListGestures.loadMore(list);
+        assertEquals(10, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void lastNightsRoomsOpenTheirPageAndPageWithoutRepeats() throws Exception {
+        LastNightFragment lastNight = open();
+        lastNight.getView().findViewById(R.id.record_tab).performClick();
+        await(() -> lastNight.lastNightRecordFragment.getView() != null);
+        ListView list = lastNight.lastNightRecordFragment.getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() == 3); // two rooms and the footer
+        assertEquals("加班文化该不该被消灭？ · 第1组", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        assertEquals(standIn.api.endpoint() + "tribe/page?tribeId=1902", shadowOf(tabs.get()).getNextStartedActivity().getStringExtra("url"));
+
+        ListGestures.loadMore(list);
+        assertEquals(3, list.getAdapter().getCount());
+        ListGestures.pullDown((SwipeRefreshLayout) lastNight.lastNightRecordFragment.getView());
+        ListGestures.loadMore(list);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+}
