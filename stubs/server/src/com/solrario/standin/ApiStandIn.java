@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -537,7 +538,7 @@ public class ApiStandIn {
         on("POST /message/pm", q -> {
             int me = q.me();
             if (!users.containsKey(q.i("userId"))) throw fail("用户不存在");
-            notice(q.i("userId"), "info", me, q.s("title") == null ? "私信" : q.s("title"), q.text("content"), "mtalk://UserInfo?userId=" + me);
+            notice(q.i("userId"), "info", me, q.s("title") == null ? "私信" : q.s("title"), q.text("content"), null); // no link: a tap answers it
             return obj();
         });
         on("GET /message/list", q -> {
@@ -857,7 +858,9 @@ public class ApiStandIn {
     }
 
     private List<JsonObject> inbox(int me, Predicate<JsonObject> p) {
-        return messages.stream().filter(m -> num(m, "toUserId") == me || num(m, "toUserId") == 0).filter(p)
+        List<JsonObject> newestFirst = new ArrayList<>(messages); // kept in the order they came
+        Collections.reverse(newestFirst);
+        return newestFirst.stream().filter(m -> num(m, "toUserId") == me || num(m, "toUserId") == 0).filter(p)
                 .sorted(Comparator.comparingLong((JsonObject m) -> -m.get("time").getAsLong())).collect(Collectors.toList());
     }
 
