@@ -74,6 +74,8 @@ public class NotificationActivityTest {
         ListGestures.loadMore(list);
         assertEquals(23, list.getAdapter().getCount());
         assertEquals("私信 1", text(list, 20, R.id.content));
+        ListGestures.loadMore(list);
+        assertEquals(23, list.getAdapter().getCount());
         ListGestures.pullDown(activity.swipeRefresh);
         assertEquals(21, list.getAdapter().getCount());
         ListGestures.loadMore(list);

@@ -103,12 +103,14 @@ public class UserDetailFragmentTest {
     @Test
     public void logOutClearsTheSavedAccount() throws Exception {
         UserDetailFragment home = myHome();
+        SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
+        home.remindText.performClick(); // the messages read so far, not the next user's
         tabs.get().findViewById(R.id.set_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.quit_btn).performClick();
-        SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
         assertFalse(MTalkApplication.getAppComponent().getAccount().isLogin());
         assertNull(sp.getString("mtalk_account", null));
         assertNull(sp.getString("access_token", null));
+        assertFalse(sp.contains("remind_counter"));
         assertEquals("未登录", home.avatarName.getText().toString());
         assertTrue(home.verses.isEmpty());
     }
