@@ -1,6 +1,7 @@
 package com.solrario.mtalk.ui.tab;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import android.content.Intent;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The last-night tab: featured lines with their topic header and likes, and last night's rooms. */
@@ -59,12 +61,18 @@ public class LastNightFragmentTest {
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(8, detail.getIntExtra("topicId", 0));
 
-        // row 4 is a chat line (liked through its tribe), row 5 an opinion (liked by its id); both had 2 likes
-        for (int row : new int[]{4, 5}) {
-            Sentence line = (Sentence) list.getAdapter().getItem(row);
-            list.getAdapter().getView(row, null, list).findViewById(R.id.like_layout).performClick();
+        // the header scrolled away; the rows on screen: chat lines (liked through their tribe) and an opinion (by its id)
+        list.setSelection(4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int child = 0; child < 3; child++) {
+            Sentence line = (Sentence) list.getAdapter().getItem(list.getFirstVisiblePosition() + child);
+            TextView likes = list.getChildAt(child).findViewById(R.id.like_num);
+            int before = line.getLikedNum();
+            list.getChildAt(child).findViewById(R.id.like_layout).performClick();
             await(() -> line.getIsLiked() == 1);
-            assertEquals(3, line.getLikedNum());
+            assertEquals(String.valueOf(before + 1), likes.getText().toString()); // the row on screen shows it
         }
 
         ListGestures.loadMore(list);
