@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ import javax.imageio.ImageIO;
  * call that needs a login and comes without a valid access_token (query parameter) answers result
  * 401; an unknown path answers HTTP 404. Booleans inside pojos are 0/1 (hasComment, which the app
  * reads raw with getAsBoolean, is true/false), times int seconds, dates
- * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too).
+ * "yyyy-MM-dd HH:mm:ss"; pages count from 1 (0 is the first page too), but last night's rooms from 0.
  *
  * The day: topics carry a day relative to today (0 today, -1 yesterday); a day's times (topic
  * selection, chat start and length) are the seed's schedule on this server's clock. Joining a topic
@@ -533,7 +534,7 @@ public class ApiStandIn {
         };
         on("GET /tribe/rank", result);
         on("GET /tribe/finish", result);
-        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1).skip((long) q.page() * PAGE).limit(PAGE).map(t -> {
+        on("GET /tribe/lastNight", q -> list(tribes.values().stream().filter(t -> topicDay(t) == -1).skip((long) q.i("page") * PAGE).limit(PAGE).map(t -> {
             List<JsonObject> lines = versesOf(v -> num(v, "tribeId") == num(t, "tribeId"));
             return obj("tribeId", num(t, "tribeId"), "tribeName", str(topics.get(num(t, "topicId")), "topic") + " · 第" + groupId(t) + "组",
                     "h5Link", endpoint() + "tribe/page?tribeId=" + num(t, "tribeId"), "msgCount", lines.size(),
@@ -576,7 +577,7 @@ public class ApiStandIn {
         on("POST /message/pm", q -> {
             int me = q.me();
             if (!users.containsKey(q.i("userId"))) throw fail("用户不存在");
-            notice(q.i("userId"), "info", me, q.s("title") == null ? "私信" : q.s("title"), q.text("content"), "mtalk://UserInfo?userId=" + me);
+            notice(q.i("userId"), "info", me, q.s("title") == null ? "私信" : q.s("title"), q.text("content"), null); // no link: a tap answers it
             return obj();
         });
         on("GET /message/list", q -> {
@@ -923,7 +924,9 @@ public class ApiStandIn {
     }
 
     private List<JsonObject> inbox(int me, Predicate<JsonObject> p) {
-        return messages.stream().filter(m -> num(m, "toUserId") == me || num(m, "toUserId") == 0).filter(p)
+        List<JsonObject> newestFirst = new ArrayList<>(messages); // kept in the order they came
+        Collections.reverse(newestFirst);
+        return newestFirst.stream().filter(m -> num(m, "toUserId") == me || num(m, "toUserId") == 0).filter(p)
                 .sorted(Comparator.comparingLong((JsonObject m) -> -m.get("time").getAsLong())).collect(Collectors.toList());
     }
 
