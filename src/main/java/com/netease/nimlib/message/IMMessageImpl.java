@@ -6,6 +6,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.UUID;
+
 /**
  * A message of the history database (msghistory), with its attachment: kept as JSON text
  * (attachStr) until read, or as an object.
@@ -22,6 +24,25 @@ public final class IMMessageImpl implements IMMessage {
     int direct;
     private String attachStr;
     private MsgAttachment attachment;
+
+    IMMessageImpl() {
+    }
+
+    /** A new message: a new uuid, timed now. */
+    public IMMessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String fromAccount, String content) {
+        this(UUID.randomUUID().toString(), System.currentTimeMillis(), sessionId, sessionType, msgType, fromAccount, content);
+    }
+
+    /** A message received with its uuid and time. */
+    public IMMessageImpl(String uuid, long time, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String fromAccount, String content) {
+        this.uuid = uuid;
+        this.time = time;
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
+        this.msgType = msgType;
+        this.fromAccount = fromAccount;
+        this.content = content;
+    }
 
     @Override
     public String getUuid() {

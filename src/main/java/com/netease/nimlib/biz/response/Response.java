@@ -7,6 +7,7 @@ import com.netease.nimlib.avchat.AvChatRecordSaver;
 import com.netease.nimlib.link.AuthManager;
 import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.link.protocol.pack.Property;
+import com.netease.nimlib.message.IMMessageImpl;
 import com.netease.nimlib.net.packet.io.PacketCodec;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -16,7 +17,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.service.AVChatServiceImpl;
-import com.netease.nimlib.service.MessageImpl;
 import com.netease.nimlib.service.MsgServiceImpl;
 import com.netease.nimlib.service.TeamServiceImpl;
 import com.netease.nimlib.service.StatusObserver;
@@ -55,7 +55,7 @@ public final class Response {
                 break;
             case PacketCodec.CMD_TEAM_MESSAGE:
                 Property p = PacketCodec.readProperty(message.body.reader, new Property());
-                NIMClient.getService(MsgService.class).saveMessageToLocal(new MessageImpl(p.get(2), Long.parseLong(p.get(5)),
+                NIMClient.getService(MsgService.class).saveMessageToLocal(new IMMessageImpl(p.get(2), Long.parseLong(p.get(5)),
                         p.get(1), SessionTypeEnum.Team, MsgTypeEnum.text, p.get(4), p.get(3)), true);
                 break;
             case PacketCodec.CMD_TEAM:

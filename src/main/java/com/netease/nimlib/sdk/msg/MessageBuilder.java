@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.service.AuthServiceImpl;
-import com.netease.nimlib.service.MessageImpl;
+import com.netease.nimlib.message.IMMessageImpl;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class MessageBuilder {
      * A tip: a notice line with no sender, whose text is the "content" entry of content.
      */
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType, Map<String, Object> content) {
-        return new MessageImpl(sessionId, sessionType, MsgTypeEnum.tip, null, String.valueOf(content.get("content")));
+        return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.tip, null, String.valueOf(content.get("content")));
     }
 
     /**
@@ -29,6 +29,6 @@ public final class MessageBuilder {
      */
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         String from = ((AuthServiceImpl) NIMClient.getService(AuthService.class)).getAccount();
-        return new MessageImpl(sessionId, sessionType, MsgTypeEnum.text, from, text);
+        return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.text, from, text);
     }
 }
