@@ -19,6 +19,7 @@ public class LitePalApplication {
     /** Called from the app's onCreate; a new context drops the helper of an earlier one. */
     public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sHelper != null) sHelper.close();
         sHelper = null;
     }
 

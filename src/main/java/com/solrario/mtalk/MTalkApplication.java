@@ -2,7 +2,6 @@ package com.solrario.mtalk;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,7 +28,6 @@ public class MTalkApplication extends Application {
     private static MTalkApplication instance;
     private static AppComponent appComponent;
     private RefWatcher refWatcher;
-    private ApiService apiService;
 
     @Override
     public void onCreate() {
@@ -69,21 +67,18 @@ public class MTalkApplication extends Application {
     }
 
     /**
-     * Built once; every request carries the access token the last login saved (sp access_token).
+     * Called once, by the @Singleton AppModule.provideService; every request carries the access
+     * token the last login saved (sp access_token).
      */
-    public synchronized ApiService getApiService() {
-        if (apiService == null) {
-            SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            apiService = new RestAdapter.Builder()
-                    .setEndpoint(getApiEndpoint())
-                    .setConverter(new MTalkGsonConverter())
-                    .setRequestInterceptor(request -> {
-                        String token = sp.getString("access_token", null);
-                        if (token != null) request.addQueryParam("access_token", token);
-                    })
-                    .build()
-                    .create(ApiService.class);
-        }
-        return apiService;
+    public ApiService getApiService() {
+        return new RestAdapter.Builder()
+                .setEndpoint(getApiEndpoint())
+                .setConverter(new MTalkGsonConverter())
+                .setRequestInterceptor(request -> {
+                    String token = appComponent.getSharedPreferences().getString("access_token", null);
+                    if (token != null) request.addQueryParam("access_token", token);
+                })
+                .build()
+                .create(ApiService.class);
     }
 }

@@ -63,14 +63,22 @@ public final class SecondClient implements ConnectionService.Callback {
         link.connector.post(new ConnectAction(address));
     }
 
-    /** Runs the task on this client's thread and waits for it. */
+    /** Runs the task on this client's thread and waits for it; what it throws is thrown here. */
     public void run(Runnable task) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
+        Throwable[] failed = new Throwable[1];
         new Handler(thread.getLooper()).post(() -> {
-            task.run();
-            done.countDown();
+            try {
+                task.run();
+            } catch (Throwable t) {
+                failed[0] = t;
+            } finally {
+                done.countDown();
+            }
         });
-        done.await(10, TimeUnit.SECONDS);
+        if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("timed out");
+        if (failed[0] instanceof Error) throw (Error) failed[0];
+        if (failed[0] != null) throw new RuntimeException(failed[0]);
     }
 
     /** Logs in once the link is up. */

@@ -34,6 +34,7 @@ public class StandInRule extends ExternalResource {
         api = ApiStandIn.start(0);
         System.setProperty("mtalk.endpoint", api.endpoint());
         im = ImStandIn.start(0, api::tokenValid, api::tribeMembers);
+        api.link(im);
         System.setProperty("mtalk.im", "localhost:" + im.port());
     }
 

@@ -508,14 +508,15 @@ public class ApiStandIn {
         });
         on("POST /tribe/like", q -> {
             String id = q.text("msgidClient");
+            int me = q.me();
             if (!verses.containsKey(id)) {
                 JsonObject tribe = tribe(q.i("tribeId"));
                 if (!members(tribe).contains(q.i("userId"))) throw fail("该成员不在部落中");
                 verses.put(id, obj("msgidClient", id, "tribeId", num(tribe, "tribeId"), "userId", q.i("userId"), "time", now(), "likes", obj()));
                 if (said.containsKey(id)) verses.get(id).addProperty("sentence", said.get(id));
             }
-            like(verses.get(id), q.me(), "金句", str(verses.get(id), "sentence"));
-            return push(tribes.get(num(verses.get(id), "tribeId")), q.me(), obj("type", "like", "msgidClient", id, "likeNum", likes(verses.get(id)).size()));
+            like(verses.get(id), me, "金句", str(verses.get(id), "sentence"));
+            return push(tribes.get(num(verses.get(id), "tribeId")), me, obj("type", "like", "msgidClient", id, "likeNum", likes(verses.get(id)).size()));
         });
         on("GET /tribe/likes", q -> {
             int tribeId = num(tribe(q.i("tribeId")), "tribeId");

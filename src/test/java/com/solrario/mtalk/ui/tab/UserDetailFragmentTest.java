@@ -17,7 +17,6 @@ import com.solrario.mtalk.ui.NotificationActivity;
 import com.solrario.mtalk.ui.UserDetailActivity;
 import com.solrario.mtalk.ui.UserInfoSetActivity;
 import com.solrario.mtalk.ui.meeting.MeetingVerseListActivity;
-import com.solrario.standin.ImStandIn;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -106,27 +105,20 @@ public class UserDetailFragmentTest {
 
     @Test
     public void logOutEndsTheImLoginAndClearsTheSavedAccount() throws Exception {
-        ImStandIn im = ImStandIn.start(0, standIn.api::tokenValid, standIn.api::tribeMembers);
-        System.setProperty("mtalk.im", "localhost:" + im.port());
-        try {
-            UserDetailFragment home = myHome();
-            NIMClient.getService(AuthService.class).login(new LoginInfo("1004", MTalkApplication.getAppComponent().getAccount().getNimToken()));
-            await(() -> im.isOnline("1004"));
-            SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
-            home.remindText.performClick(); // the messages read so far, not the next user's
-            tabs.get().findViewById(R.id.set_btn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.quit_btn).performClick();
-            await(() -> !im.isOnline("1004"));
-            assertFalse(MTalkApplication.getAppComponent().getAccount().isLogin());
-            assertNull(sp.getString("mtalk_account", null));
-            assertNull(sp.getString("access_token", null));
-            assertFalse(sp.contains("remind_counter"));
-            assertEquals("未登录", home.avatarName.getText().toString());
-            assertTrue(home.verses.isEmpty());
-        } finally {
-            im.stop();
-            System.clearProperty("mtalk.im");
-        }
+        UserDetailFragment home = myHome();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("1004", MTalkApplication.getAppComponent().getAccount().getNimToken()));
+        await(() -> standIn.im.isOnline("1004"));
+        SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
+        home.remindText.performClick(); // the messages read so far, not the next user's
+        tabs.get().findViewById(R.id.set_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quit_btn).performClick();
+        await(() -> !standIn.im.isOnline("1004"));
+        assertFalse(MTalkApplication.getAppComponent().getAccount().isLogin());
+        assertNull(sp.getString("mtalk_account", null));
+        assertNull(sp.getString("access_token", null));
+        assertFalse(sp.contains("remind_counter"));
+        assertEquals("未登录", home.avatarName.getText().toString());
+        assertTrue(home.verses.isEmpty());
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.solrario.mtalk.ui.tab.MainTabActivity;
 import com.solrario.mtalk.view.dialog.RandomDivideDialog;
 import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.solrario.mtalk.view.dialog.ShowHostDialog;
-import com.solrario.standin.ImStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,16 +79,12 @@ public class TribeChatTest {
     private static final String TOPIC = "如果可以删除一段记忆，你会删吗？";
     @Rule
     public final StandInRule standIn = new StandInRule();
-    private ImStandIn im;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<Socket> links = new ArrayList<>();
 
     @Before
-    public void startIm() throws IOException {
+    public void fastAnimations() {
         ValueAnimator.setDurationScale(0); // the time bar's half-hour animation ends at once
-        im = ImStandIn.start(0, standIn.api::tokenValid, standIn.api::tribeMembers);
-        standIn.api.link(im);
-        System.setProperty("mtalk.im", "localhost:" + im.port());
     }
 
     @After
@@ -97,7 +92,6 @@ public class TribeChatTest {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         for (Socket link : links) link.close();
         NIMClient.getService(AuthService.class).logout();
-        im.stop();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -169,11 +163,11 @@ public class TribeChatTest {
 
     /** That user's own IM link, logged in: frames written and read by hand (see PacketCodec). */
     private Socket link(User u) throws Exception {
-        Socket s = new Socket(InetAddress.getLoopbackAddress(), im.port());
+        Socket s = new Socket(InetAddress.getLoopbackAddress(), standIn.im.port());
         s.setSoTimeout(5000);
         links.add(s);
         send(s, PacketCodec.CMD_LOGIN, 19, String.valueOf(u.getUserId()), 1000, u.getCode());
-        await(() -> im.isOnline(String.valueOf(u.getUserId())));
+        await(() -> standIn.im.isOnline(String.valueOf(u.getUserId())));
         return s;
     }
 
