@@ -3,7 +3,7 @@ package com.netease.nimlib.avchat;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.netease.nimlib.AccountCache;
+import com.netease.nimlib.NimCache;
 import com.netease.nimlib.database.DatabaseManager;
 
 public final class AvChatRecordDb {
@@ -19,7 +19,7 @@ public final class AvChatRecordDb {
         // 1 when the first account is the current user, otherwise 0
         cvs.put(
                 "direction",
-                (AccountCache.getAccount().equals(avChatRecord.ids.get(0))) ? 1 : 0);
+                (NimCache.getAccount().equals(avChatRecord.ids.get(0))) ? 1 : 0);
         cvs.put("record", avChatRecord.toJson(false));
         return cvs;
     }

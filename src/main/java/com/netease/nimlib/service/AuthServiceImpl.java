@@ -30,8 +30,7 @@ public final class AuthServiceImpl implements AuthService, AuthServiceObserver {
     }
 
     /**
-     * Logs in over the link (NimCore's AuthManager); the callback gets the server's answer. The
-     * login info is kept: local messages are created as its account.
+     * Logs in over the link (NimCore's AuthManager); the callback gets the server's answer.
      */
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
@@ -73,11 +72,5 @@ public final class AuthServiceImpl implements AuthService, AuthServiceObserver {
         if (future != null) {
             future.complete(code, loginInfo);
         }
-    }
-
-    /** Account of the last login, or null after logout. */
-    public String getAccount() {
-        LoginInfo info = loginInfo;
-        return info == null ? null : info.getAccount();
     }
 }

@@ -1,12 +1,10 @@
 package com.netease.nimlib.sdk.msg;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.NimCache;
+import com.netease.nimlib.message.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.service.AuthServiceImpl;
-import com.netease.nimlib.message.IMMessageImpl;
 
 import java.util.Map;
 
@@ -25,10 +23,9 @@ public final class MessageBuilder {
     }
 
     /**
-     * A text message from the account of the last login (null if none).
+     * A text message from the logged-in account (null if none).
      */
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        String from = ((AuthServiceImpl) NIMClient.getService(AuthService.class)).getAccount();
-        return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.text, from, text);
+        return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.text, NimCache.getAccount(), text);
     }
 }
