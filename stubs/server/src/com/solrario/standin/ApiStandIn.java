@@ -72,6 +72,8 @@ import javax.imageio.ImageIO;
  * the author hears of them; ranks in a tribe go by the likes of each member's lines there. The
  * week's score is the likes received in the last 7 days + topics joined + own topics taken + shares
  * (up to 10 a kind) + top-three finishes. The SMS this server sends are printed and kept (lastSms).
+ * A user who registers without an avatar gets a default one, a picture drawn here (img/uID.png),
+ * since the app reads every user as having an avatar.
  * An application (by the mobile verified before) is decided review.seconds after it is filed:
  * approved when the answer has review.minAnswer characters, and then a one-use invite code is sent
  * by SMS. Chat lines reach this server through likes, their text from the IM stand-in once linked
@@ -298,7 +300,9 @@ public class ApiStandIn {
             if (userByMobile(mobile) != null) throw fail("该手机号已注册");
             JsonObject code = codes.get(q.s("welcomeCode"));
             if (code == null || num(code, "times") <= 0) throw fail("邀请码无效");
-            JsonObject u = obj("userId", ++seq, "mobile", mobile, "nickname", q.text("nickname"), "avatar", q.s("avatar"), "sex", q.i("sex"));
+            int id = ++seq;
+            String avatar = q.s("avatar") == null || q.s("avatar").isEmpty() ? endpoint() + "img/u" + id + ".png" : q.s("avatar");
+            JsonObject u = obj("userId", id, "mobile", mobile, "nickname", q.text("nickname"), "avatar", avatar, "sex", q.i("sex"));
             code.addProperty("times", num(code, "times") - 1);
             addUser(u, newCode());
             smsCodes.remove(mobile);

@@ -126,13 +126,12 @@ public class BadgeView extends LinearLayout {
     @OnClick(R.id.user_title3)
     public void onClickThree() {
         int[] location = new int[2];
-        // The position is read from the first icon, so the 46dp offset is measured from slot one,
-        // not slot three.
-        userTitle1.getLocationOnScreen(location);
+        // The 46dp offset is measured from the third icon.
+        userTitle3.getLocationOnScreen(location);
         mPopWindow.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_window_badge_right));
         badgeTitle.setText(mBadgeList.get(2).getName());
         badgeContent.setText(mBadgeList.get(2).getIntro());
-        mPopWindow.showAtLocation(userTitle1, Gravity.NO_GRAVITY, location[0] - DisplayUtil.dp2px(getContext(), 46), location[1] - DisplayUtil.dp2px(getContext(), 85));
+        mPopWindow.showAtLocation(userTitle3, Gravity.NO_GRAVITY, location[0] - DisplayUtil.dp2px(getContext(), 46), location[1] - DisplayUtil.dp2px(getContext(), 85));
     }
 
 }

@@ -48,8 +48,11 @@ public class TopicDetailActivityTest {
     }
 
     @Test
-    public void joinsThenSharesTheTopicPictureAndReportsTheShare() throws Exception {
-        standIn.login("13800000001");
+    public void aUserWithoutAnAvatarJoinsThenSharesTheTopicPictureAndReportsTheShare() throws Exception {
+        standIn.verifyNew("13900000042"); // registers without choosing an avatar
+        MTalkApplication.getAppComponent().getService().register("13900000042", MTalkApplication.getAppComponent()
+                .getSharedPreferences().getString("phone_code", null), "MTALK1", "阿远", null, 1).toBlocking().first();
+        int me = standIn.login("13900000042").getUserId();
         standIn.api.scheduleChatIn(3600);
         TopicDetailActivity activity = open(12);
         assertEquals("一个人旅行是浪漫还是孤独？", activity.topicTitle.getText().toString());
@@ -63,7 +66,7 @@ public class TopicDetailActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.wechat));
-        await(() -> standIn.api.stored("events").contains("{\"eventId\":1,\"userId\":1001,\"json\":{\"platform\":\"WEIXIN\",\"topicId\":12}"));
+        await(() -> standIn.api.stored("events").contains("{\"eventId\":1,\"userId\":" + me + ",\"json\":{\"platform\":\"WEIXIN\",\"topicId\":12}"));
         assertNotNull(ShareAction.SHARES.get(ShareAction.SHARES.size() - 1).image.getBitmap());
     }
 

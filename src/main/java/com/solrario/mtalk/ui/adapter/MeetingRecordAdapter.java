@@ -73,9 +73,9 @@ public class MeetingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("imageURl",meetingRecord.getImgUrl());
                     intent.putExtra("notice",meetingRecord.getNotice());
                     intent.putExtra("title",meetingRecord.getTopic());
-                    // A video URL is passed only when the record type equals "img"; getType() must
+                    // A video URL is passed only when the record type equals "video"; getType() must
                     // not be null or this throws.
-                    if (meetingRecord.getType().equals("img")){
+                    if (meetingRecord.getType().equals("video")){
                         intent.putExtra("videoURl",meetingRecord.getVideoUrl());
                     }
                     context.startActivity(intent);

@@ -77,9 +77,9 @@ public class UserDetailRecordAdapter extends BaseAdapter{
             intent.putExtra("imageURl",meetingRecord.getImgUrl());
             intent.putExtra("notice",meetingRecord.getNotice());
             intent.putExtra("title",meetingRecord.getTopic());
-            // The video URL is passed only for records of type "img"; a null type would throw here
+            // The video URL is passed only for records of type "video"; a null type would throw here
             // when the row is clicked.
-            if (meetingRecord.getType().equals("img")){
+            if (meetingRecord.getType().equals("video")){
                 intent.putExtra("videoURl",meetingRecord.getVideoUrl());
             }
             context.startActivity(intent);

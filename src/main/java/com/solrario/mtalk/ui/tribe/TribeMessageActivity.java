@@ -144,7 +144,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
             ShowHostDialog showHostDialog = new ShowHostDialog(this);
             showHostDialog.show();
         } else {
-            RandomDivideDialog randomDivideDialog = new RandomDivideDialog(this,config.getTribe().getGroupCount());
+            RandomDivideDialog randomDivideDialog = new RandomDivideDialog(this,config.getTribe().getGroupId());
             randomDivideDialog.show();
         }
     }

@@ -52,6 +52,7 @@ public class UserDetailFragmentTest {
 
     /** 苏晴 (1004) logged in, her home tab open once the config is in and her three lists are loaded. */
     private UserDetailFragment myHome() throws Exception {
+        standIn.api.scheduleChatIn(3600); // today's chat not yet over, whatever the hour
         standIn.login("13800000004");
         MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
         await(() -> MTalkApplication.getAppComponent().getMainManager().getConfig() != null);
@@ -59,6 +60,21 @@ public class UserDetailFragmentTest {
         UserDetailFragment home = activity.myHomePagerFragment;
         await(() -> home.verses.size() > 0 && home.opinions.size() > 0 && home.meetingRecords.size() > 0);
         return home;
+    }
+
+    @Test
+    public void aVideoTopicsMeetingRecordHandsOnItsVideo() throws Exception {
+        standIn.api.scheduleChatIn(3600);
+        standIn.login("13800000001");
+        MTalkApplication.getAppComponent().getService().joinTopic(13).toBlocking().first();
+        standIn.api.scheduleChatIn(-31 * 60); // its chat is over
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("otherid", 1001);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, other).setup().get();
+        UserDetailFragment profile = (UserDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("user");
+        await(() -> profile.meetingRecords.size() == 3);
+        profile.record.performClick();
+        profile.recordAdapter.getView(0, null, profile.listView).findViewById(R.id.container).performClick();
+        assertEquals(standIn.api.endpoint() + "video/t13.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("videoURl"));
     }
 
     private static String text(View row, int id) {
