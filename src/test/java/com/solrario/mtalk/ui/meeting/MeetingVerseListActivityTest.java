@@ -35,6 +35,7 @@ public class MeetingVerseListActivityTest {
 
     @Test
     public void aRecordOpensItsVersesAndItsTopic() throws Exception {
+        standIn.api.scheduleChatIn(3600); // today's chat not yet over, whatever the hour
         Intent profileOf1005 = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("otherid", 1005);
         UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class, profileOf1005).setup().get();
         profile.findViewById(R.id.record).performClick();
