@@ -83,12 +83,14 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void anUnreachableServerShowsAnErrorNotACrash() throws Exception {
+    public void anUnreachableServerShowsAnErrorAndStopsLoading() throws Exception {
         ApiStandIn gone = ApiStandIn.start(0);
         gone.stop();
         System.setProperty("mtalk.endpoint", gone.endpoint());
         try {
-            Robolectric.buildActivity(NotificationActivity.class).setup();
+            NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+            assertNotNull(StandInRule.awaitToast());
+            ListGestures.pullDown(activity.swipeRefresh); // fails too, and the loading stops
             assertNotNull(StandInRule.awaitToast());
         } finally {
             System.setProperty("mtalk.endpoint", standIn.api.endpoint());
