@@ -193,7 +193,7 @@ public class ImLinkTest {
     }
 
     @Test
-    public void sequenceRunsFrom2To999ThenWraps() {
+    public void sequenceRunsFrom2To999ThenWrapsTo2And3() {
         NimCore core = NimCore.getInstance();
         short seq;
         do {
@@ -201,5 +201,14 @@ public class ImLinkTest {
             assertTrue(seq >= 2 && seq <= 999);
         } while (seq != 999);
         assertEquals(2, core.nextSequence());
+        assertEquals(3, core.nextSequence());
+    }
+
+    @Test
+    public void shutdownLeavesTheCoreStopped() {
+        NimCore core = NimCore.getInstance();
+        core.shutdown();
+        assertEquals(null, core.authManager.linkClient);
+        core.startup(core.context);
     }
 }

@@ -328,8 +328,9 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
                 rtcEngine.setRtcConfig(rtcConfig);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                // A config the engine rejects fails the start: no join.
+                return false;
             }
-            // The join is attempted even if setRtcConfig threw.
             started = rtcEngine.joinChannel();
             Logger.info(TAG, "startRtcEngine " + started);
             // Connectivity monitoring runs only while joined; closeSession turns it off.

@@ -10,7 +10,7 @@ public final class AvChatRecordDb {
     static ContentValues toContentValues(AVChatRecord avChatRecord) {
         ContentValues cvs = new ContentValues();
 
-        // A non-positive sessionId is left out so the database can assign record_id.
+        // A non-positive id is left out so the database can assign record_id.
         if (avChatRecord.id > 0) {
             cvs.put("record_id", avChatRecord.id);
         }

@@ -80,7 +80,7 @@ public final class AuthManager implements ReconnectManager.Callback {
                     // Guarded by the manager's lock so two status changes can't start two timers.
                     if (manager.timer == null) {
                         // 随机化首次重连延迟与重连间隔
-                        int random = new Random().nextInt() % 10;
+                        int random = new Random().nextInt(10);
                         manager.reconnectCount.set(0);
                         manager.timer = new Timer();
                         ReconnectTimerTask task = new ReconnectTimerTask(manager);

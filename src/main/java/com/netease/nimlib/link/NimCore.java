@@ -94,10 +94,10 @@ public final class NimCore
         short seq = 2;
         // The counter is read as a short and wraps to 2 after it passes 999. Example: values
         // 2..999 are returned as they are; when current is 1000, 2 is returned and the counter
-        // resets, so 2 is handed out twice in a row.
+        // goes on from 3.
         short current = (short)this.sequence.getAndAdd(1);
         if (current >= 1000) {
-            this.sequence.set(2);
+            this.sequence.set(3);
         } else {
             seq = current;
         }
@@ -106,7 +106,7 @@ public final class NimCore
     
     public final void shutdown()
     {
-        // Only a running core is torn down; other states skip straight to startup.
+        // Only a running core is torn down; in other states this does nothing.
         if (this.state.compareAndSet(STATE_RUNNING, STATE_STOPPING))
         {
             NimLog.info("core", "shutdown");
@@ -126,9 +126,6 @@ public final class NimCore
             
             state.compareAndSet(STATE_STOPPING, STATE_OFF);
         }
-        // Always runs, so shutdown ends by starting the core again with the last context, which
-        // may be null if startup never ran.
-        startup(this.context);
     }
     
     

@@ -47,6 +47,7 @@ public final class AuthServiceImpl implements AuthService, AuthServiceObserver {
         loginInfo = null;
         NimCore core = NimCore.getInstance();
         core.shutdown();
+        core.startup(core.context);
         core.authManager.onStatusChanged(StatusCode.UNLOGIN);
     }
 
