@@ -50,7 +50,9 @@ public class ApplyActivity extends BaseFragmentActivity {
         mPresenter = new ApplyPresenter();
         mPresenter.bindHost(this);
         // The type list is added without a back-stack entry, so back from it leaves the activity.
-        addFragment(R.id.apply_container, applyFragment, "Apply", false);
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null)
+            addFragment(R.id.apply_container, applyFragment, "Apply", false);
         List<String> questionList = Arrays.asList(getResources().getStringArray(R.array.questions));
         for (int i = 0; i < questionList.size(); i++) {
             // Maps list position to an id of 100 times the group plus 1 to 3, three questions per

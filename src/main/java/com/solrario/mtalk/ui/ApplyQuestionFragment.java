@@ -29,14 +29,15 @@ public class ApplyQuestionFragment extends BaseFragment {
     private ApplyActivity mActivity;
 
     /**
-     * Set only by newInstance, not kept in arguments, so a fragment recreated by the system gets 0
-     * and fills no rows.
+     * Read from the arguments newInstance sets, so a fragment recreated by the system keeps its type.
      */
     private int quetionType;
 
     public static ApplyQuestionFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("question_type", type);
         ApplyQuestionFragment instance = new ApplyQuestionFragment();
-        instance.quetionType = type;
+        instance.setArguments(args);
         return instance;
     }
 
@@ -45,6 +46,7 @@ public class ApplyQuestionFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Assumes the host is ApplyActivity; any other host throws ClassCastException here.
         mActivity = (ApplyActivity) getActivity();
+        quetionType = getArguments().getInt("question_type");
     }
 
     @Nullable

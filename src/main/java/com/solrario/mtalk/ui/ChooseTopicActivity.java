@@ -242,9 +242,10 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
     }
 
     public void onEventMainThread(TopicChooseEvent event) {
-        // The new id only affects rows through the adapter, which got the old id at construction;
+        // The new id is handed to the adapter, which got the old id at construction;
         // notifyDataSetChanged redraws without recreating it.
         id = event.getId();
+        adapter.setId(id);
 
         int index = listView.getFirstVisiblePosition();
 

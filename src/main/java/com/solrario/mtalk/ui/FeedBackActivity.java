@@ -68,6 +68,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.destroy();
+        loadingDialog.dismiss();
     }
 
     @OnClick(R.id.submit_btn)

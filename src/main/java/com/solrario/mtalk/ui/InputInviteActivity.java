@@ -133,10 +133,11 @@ public class InputInviteActivity extends BaseFragmentActivity implements View.On
         } else {
             switch (applyResult.getStatus()) {
                 case -1:
-                    // Status -1 clears the pending flag and allows back. The button text and
-                    // enabled state set earlier are left as they are.
+                    // Status -1 clears the pending flag, allows back and lets the user apply again.
                     canBack = true;
                     sp.edit().putBoolean("is_on_apply", false).apply();
+                    applyForInvitation.setText(applyForJoin);
+                    applyForInvitation.setEnabled(true);
                     break;
                 case 1:
                     applyTipDialog.setSuccess(true);

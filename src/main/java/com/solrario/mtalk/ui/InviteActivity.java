@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import me.drakeet.labelview.LabelView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ public class InviteActivity extends BaseFragmentActivity {
     private Bitmap avatarImage;
 
     private Invitaion invitaion;
+
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +73,7 @@ public class InviteActivity extends BaseFragmentActivity {
 
     private void pullCode() {
         ApiService service = MTalkApplication.getAppComponent().getService();
-        service.getGrantCode()
+        mSubscription = service.getGrantCode()
                 .flatMap(raw -> {
                     // Any result other than 1 is turned into an ApiException, so the error branch
                     // below shows the server's message.
@@ -88,6 +91,12 @@ public class InviteActivity extends BaseFragmentActivity {
                 }, throwable -> {
                     PrintUtils.showError(throwable.getMessage());
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 
     @OnClick(R.id.invite_button) public void onClick() {

@@ -102,7 +102,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
                     notificationListview.setAdapter(personalMessageAdapter);
                 }
 
-                if (personalMessageAdapter.getCount() == 0) {
+                if (isChecked && personalMessageAdapter.getCount() == 0) {
                     pullDown();
                 }
                 break;
@@ -112,7 +112,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
                     notificationListview.setAdapter(zanAdapter);
                 }
 
-                if (zanAdapter.getCount() == 0) {
+                if (isChecked && zanAdapter.getCount() == 0) {
                     pullDown();
                 }
                 break;
@@ -122,7 +122,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
                     notificationListview.setAdapter(repostAdapter);
                 }
 
-                if (repostAdapter.getCount() == 0) {
+                if (isChecked && repostAdapter.getCount() == 0) {
                     pullDown();
                 }
                 break;

@@ -19,6 +19,7 @@ import com.solrario.mtalk.ui.base.BaseFragmentActivity;
 import com.solrario.mtalk.util.PrintUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class ScoreExploreActivity extends BaseFragmentActivity {
     TextView shareGoodSentenceText;
     @Bind(R.id.d8)
     TextView finishTalkTop3Text;
+    private Subscription mSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,12 +53,18 @@ public class ScoreExploreActivity extends BaseFragmentActivity {
         pullData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
+    }
+
 
     private void pullData(){
         ApiService service = MTalkApplication.getAppComponent().getService();
         // A result code other than 1 is turned into an ApiException carrying the server message,
         // so it reaches onErro instead of loadData.
-        service.getScore().flatMap((RawDataWrapper<Score> raw)->
+        mSubscription = service.getScore().flatMap((RawDataWrapper<Score> raw)->
             raw.getResult()!=1
                     ?Observable.error(new ApiException(raw.getMessage()))
                     :Observable.just(raw.getData())

@@ -294,8 +294,8 @@ public class TopicDetailActivity extends BaseFragmentActivity {
     public void clickOpinon() {
         Intent intent = new Intent(this, OpinionActivity.class);
         intent.putExtra("topicId", mTopicId);
-        // topicShare is set only after topic info loads, so this depends on that having happened.
-        intent.putExtra("title", topicShare.getShareTitle());
+        // topicShare is set only after topic info loads and may be null; the title shown stands in.
+        intent.putExtra("title", topicShare != null ? topicShare.getShareTitle() : topicTitle.getText().toString());
         startActivity(intent);
     }
 

@@ -105,6 +105,9 @@ public class VerifyMobileActivity extends BaseFragmentActivity {
   public void smsSuccess(JsonElement data) {
     LogUtil.d("smsSuccess");
     getCode.setEnabled(false);
+    if (codeClock != null) {
+      codeClock.unsubscribe();
+    }
     // Ticks start at 0 after one second, so the label counts 60 down to 0 and the button
     // re-enables on tick 61, about 62 seconds after success.
     codeClock = Observable.interval(1, TimeUnit.SECONDS)
@@ -113,8 +116,8 @@ public class VerifyMobileActivity extends BaseFragmentActivity {
         .subscribe(new Action1<Long>() {
           @Override
           public void call(Long aLong) {
-            // Each new successful SMS replaces codeClock, but the button stays disabled meanwhile
-            // so a second timer cannot normally start.
+            // Each new successful SMS stops the countdown before and replaces codeClock, so only
+            // one timer runs.
             if (aLong > 60) {
               getCode.setText("获取验证码");
               getCode.setEnabled(true);

@@ -1,8 +1,10 @@
 package com.solrario.mtalk.ui;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.solrario.mtalk.MTalkApplication;
+import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.ui.tab.MainTabActivity;
 import com.solrario.standin.ApiStandIn;
@@ -36,6 +38,22 @@ public class ChooseTopicActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertEquals(12, shadowOf(activity).getNextStartedActivity().getIntExtra("topicId", 0));
+    }
+
+    /** 周一舟 joined topic 11: its detail, opened over the shown list, marks it there. */
+    @Test
+    public void aJoinedTopicIsMarkedInTheShownList() throws Exception {
+        standIn.login("13800000002");
+        standIn.api.scheduleChatIn(3600);
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> MTalkApplication.getAppComponent().getMainManager().getConfig() != null);
+        tabs.pause().stop().destroy();
+        ChooseTopicActivity activity = Robolectric.buildActivity(ChooseTopicActivity.class).setup().get();
+        ListView list = activity.listView;
+        await(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        await(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.my_tag).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -116,6 +116,18 @@ public class InputInviteActivityTest {
         assertFalse(gate.isFinishing());
     }
 
+    /** Turned while a type's questions are shown: they stay, and a tap opens the answer to it. */
+    @Test
+    public void theQuestionsShownOutliveARotation() throws Exception {
+        ActivityController<ApplyActivity> controller = Robolectric.buildActivity(ApplyActivity.class).setup();
+        click(top(controller.get()).findViewById(R.id.apply_text_2));
+        ApplyActivity apply = controller.recreate().get();
+        TextView question = top(apply).findViewById(R.id.apply_text_3);
+        assertEquals("说一件让你至今难忘的小事。", question.getText().toString());
+        click(question);
+        assertEquals("说一件让你至今难忘的小事。", ((TextView) top(apply).findViewById(R.id.question)).getText().toString());
+    }
+
     private static View top(ApplyActivity apply) {
         List<Fragment> added = apply.getSupportFragmentManager().getFragments();
         return added.get(added.size() - 1).getView();

@@ -1,6 +1,7 @@
 package com.solrario.mtalk.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,27 @@ public class NotificationActivityTest {
         ListGestures.pullDown(activity.swipeRefresh);
         assertEquals(21, list.getAdapter().getCount());
         ListGestures.loadMore(list);
+        assertEquals(23, list.getAdapter().getCount());
+    }
+
+    /** Back from an empty tab: only the tab shown loads, so the pages it had stay. */
+    @Test
+    public void leavingAnEmptyTabKeepsTheShownTabsPages() throws Exception {
+        standIn.login("13800000005");
+        ApiService api = MTalkApplication.getAppComponent().getService();
+        for (int i = 1; i <= 21; i++) api.sendPm(null, "私信 " + i, 1006).toBlocking().first();
+        standIn.login("13800000006");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.notification_list_view);
+        await(() -> list.getAdapter().getCount() == 21);
+        ListGestures.loadMore(list);
+        assertEquals(23, list.getAdapter().getCount());
+        activity.findViewById(R.id.like).performClick(); // no likes yet
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !activity.swipeRefresh.isRefreshing());
+        activity.findViewById(R.id.personal_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !activity.swipeRefresh.isRefreshing());
         assertEquals(23, list.getAdapter().getCount());
     }
 

@@ -12,6 +12,7 @@ import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.event.TopicChooseEvent;
 import com.solrario.mtalk.ui.opinion.OpinionActivity;
 import com.solrario.mtalk.view.dialog.ShareDialog;
+import com.solrario.standin.ApiStandIn;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.ClassRule;
@@ -99,6 +100,22 @@ public class TopicDetailActivityTest {
         assertEquals("如果可以删除一段记忆，你会删吗？", opinions.getStringExtra("title"));
         click(open(12).findViewById(R.id.open_topic_btn)); // one topic a day
         assertEquals("你今天已经报名了话题", StandInRule.awaitToast());
+    }
+
+    @Test
+    public void theOpinionsOpenWhenTheTopicCouldNotLoad() throws Exception {
+        ApiStandIn gone = ApiStandIn.start(0);
+        gone.stop();
+        System.setProperty("mtalk.endpoint", gone.endpoint());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", 12);
+            TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+            assertNotNull(StandInRule.awaitToast());
+            click(activity.opinionNum);
+            assertEquals(12, shadowOf(activity).getNextStartedActivity().getIntExtra("topicId", 0));
+        } finally {
+            System.setProperty("mtalk.endpoint", standIn.api.endpoint());
+        }
     }
 
     @Test

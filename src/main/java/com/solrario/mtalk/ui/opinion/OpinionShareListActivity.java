@@ -21,6 +21,7 @@ import com.solrario.mtalk.view.BackView;
 import com.solrario.mtalk.view.FullListView;
 import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -142,8 +143,8 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
         if (data != null && data.size() > 0) {
             final ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.setType(true);
-            // The button is disabled until the author avatar loads; if that load fails, it stays
-            // disabled.
+            // The button is disabled until the author avatar load ends, whether it loads, fails or
+            // is cancelled.
             final Opinion opinion = data.get(index);
             v.setEnabled(false);
             shareDialog.setShareId(String.valueOf(opinion.getId()));
@@ -159,6 +160,16 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
                     // avatar.
                     shareDialog.setBitmap(TextBitmapUtil.getOpinionBitmap(OpinionShareListActivity.this, opinion, loadedImage));
                     shareDialog.show();
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    v.setEnabled(true);
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    v.setEnabled(true);
                 }
             });
         }
