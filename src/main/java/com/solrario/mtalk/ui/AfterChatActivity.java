@@ -156,9 +156,8 @@ public class AfterChatActivity extends BaseFragmentActivity {
         List<RankUser.BadgesEntity> badges = chatResult.getMe().getBadges();
         if (badges != null && badges.size() != 0) {
             // The cases fall through on purpose: three badges fill badge3, badge2 and badge1, and
-            // two fill badge2 and badge1. With more than three badges no case matches, so no badge
-            // is shown.
-            switch (badges.size()) {
+            // two fill badge2 and badge1. With more than three badges the first three are shown.
+            switch (Math.min(badges.size(), 3)) {
                 case 3:
                     badge3.setVisibility(View.VISIBLE);
                     ImageLoaderUtil.loadImageNoCacheDisk(badges.get(2).getNewIcon(), badge3);

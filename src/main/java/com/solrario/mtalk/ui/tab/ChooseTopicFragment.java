@@ -176,11 +176,12 @@ public class ChooseTopicFragment extends BaseFragment implements IPullList.View<
     }
 
     /**
-     * Delivered on the main thread by EventBus; adapter is null if this event comes before the
-     * first loadData.
+     * Delivered on the main thread by EventBus; before the first loadData, or with the view gone,
+     * only id is kept, and the next TopicAdapter takes it.
      */
     public void onEventMainThread(TopicChooseEvent event){
         id = event.getId();
+        if (adapter == null || listView == null) return;
         adapter.setId(id);
         int index = listView.getFirstVisiblePosition();
         View v = listView.getChildAt(0);

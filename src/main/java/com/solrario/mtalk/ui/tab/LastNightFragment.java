@@ -56,8 +56,7 @@ public class LastNightFragment extends BaseFragment {
                 } else {
                     if (lastNightRecordFragment == null) {
                         lastNightRecordFragment = new LastNightRecordFragment();
-                        // Both children are added with the tag "sentence".
-                        addFragment(R.id.container, lastNightRecordFragment, "sentence", false);
+                        addFragment(R.id.container, lastNightRecordFragment, "record", false);
                     } else {
                         showFragment(lastNightRecordFragment);
                     }

@@ -32,11 +32,9 @@ import com.solrario.mtalk.ui.InputInviteActivity;
 import com.solrario.mtalk.ui.LaunchPagerActivity;
 import com.solrario.mtalk.ui.NotificationActivity;
 import com.solrario.mtalk.ui.VerifyMobileActivity;
-import com.solrario.mtalk.ui.adapter.OpinionAdapter;
 import com.solrario.mtalk.ui.adapter.UserDetailOpinionAdapter;
 import com.solrario.mtalk.ui.adapter.UserDetailRecordAdapter;
 import com.solrario.mtalk.ui.adapter.UserDetailVerseAdapter;
-import com.solrario.mtalk.ui.adapter.VerseAdapter;
 import com.solrario.mtalk.ui.base.BaseFragment;
 import com.solrario.mtalk.util.DisplayUtil;
 import com.solrario.mtalk.util.GsonUtil;
@@ -45,7 +43,6 @@ import com.solrario.mtalk.view.AvatarView;
 import com.solrario.mtalk.view.BackView;
 import com.solrario.mtalk.view.UserDetailListView;
 import com.solrario.mtalk.view.dialog.RelevantDialog;
-import com.netease.nim.uikit.recent.viewholder.RecentContactAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
@@ -375,7 +372,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
         // Results are appended. Paging for verses and records relies on this; full reloads clear
         // the lists first.
         verses.addAll(data);
-        if (listView.getAdapter() instanceof VerseAdapter) {
+        if (checkedPos == 0) {
             verseAdapter.notifyDataSetChanged();
         }
         listView.loadComplete();
@@ -384,7 +381,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
     @Override
     public void loadOpinion(List<Opinion> data) {
         opinions.addAll(data);
-        if (listView.getAdapter() instanceof OpinionAdapter) {
+        if (checkedPos == 1) {
             opinionAdapter.notifyDataSetChanged();
         }
         listView.loadComplete();
@@ -393,7 +390,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
     @Override
     public void loadRecord(List<MeetingRecord> data) {
         meetingRecords.addAll(data);
-        if (listView.getAdapter() instanceof RecentContactAdapter) {
+        if (checkedPos == 2) {
             recordAdapter.notifyDataSetChanged();
 
         }

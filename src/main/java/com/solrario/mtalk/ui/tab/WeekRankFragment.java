@@ -29,6 +29,7 @@ import com.solrario.mtalk.util.ImageLoaderUtil;
 import com.solrario.mtalk.util.PrintUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class WeekRankFragment extends BaseFragment {
     ListView listView;
     View footView;
     WeekRankAdapter weekRankAdapter;
+    private Subscription subscription;
     public static WeekRankFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -102,7 +104,7 @@ public class WeekRankFragment extends BaseFragment {
 
     public void getDataFromNetWork(){
         ApiService apiService = MTalkApplication.getAppComponent().getService();
-        apiService.getRank()
+        subscription = apiService.getRank()
                 // a result other than 1 is turned into an ApiException carrying the server message
                 .flatMap(rawDataWrapper -> {
                     if(rawDataWrapper.getResult() != 1){
@@ -123,6 +125,13 @@ public class WeekRankFragment extends BaseFragment {
         // Runs on every resume, so the rank is refetched each time the tab comes back, not only
         // once.
         getDataFromNetWork();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A rank still in flight is dropped; the next resume asks again.
+        subscription.unsubscribe();
     }
 
     public void loadData(WeekRankResult result){

@@ -88,7 +88,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
             mPresenter.likeList(tribeId);
         }
 
-        showDialog();
+        if (config != null) showDialog();
     }
 
     @Override
@@ -150,11 +150,12 @@ public class TribeMessageActivity extends TeamMessageActivity {
     }
 
     /**
-     * Compares the current account with the tribe's host to choose which dialog opens on entry.
+     * Compares the current account with the tribe's host to choose which dialog opens on entry; a
+     * tribe without a host has none to match.
      */
     private boolean iIsHost() {
         int userId = MTalkApplication.getAppComponent().getAccount().getUserId();
-        return userId == config.getTribe().getHostUser().getUserId();
+        return config.getTribe().getHostUser() != null && userId == config.getTribe().getHostUser().getUserId();
     }
 
     /**
@@ -173,8 +174,10 @@ public class TribeMessageActivity extends TeamMessageActivity {
         // Binds the header fields to the inflated header view rather than the activity's content
         // view.
         ButterKnife.bind(this,headerView);
-        ImageLoaderUtil.loadAvatar(tribe.getHostUser().getAvatar(),userImg);
-        userName.setText(tribe.getHostUser().getNickname());
+        if (tribe.getHostUser() != null) {
+            ImageLoaderUtil.loadAvatar(tribe.getHostUser().getAvatar(),userImg);
+            userName.setText(tribe.getHostUser().getNickname());
+        }
         topic.setText(tribe.getTopic());
         teamId.setText(String.valueOf(tribe.getGroupId()));
         addHeader(headerView);

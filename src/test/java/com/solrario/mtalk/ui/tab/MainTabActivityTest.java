@@ -12,6 +12,7 @@ import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.common.MainManager;
 import com.solrario.mtalk.domain.Account;
 import com.solrario.mtalk.domain.pojo.Config;
+import com.solrario.mtalk.event.TopicChooseEvent;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -21,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +74,29 @@ public class MainTabActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.avatar_img4).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.clock)).getText().toString().matches("0[12]:\\d\\d"));
         assertEquals("距离话题开始时间还有", ((TextView) activity.findViewById(R.id.tip)).getText().toString());
+    }
+
+    /** What EventBus caught from its subscribers. */
+    public static class Caught {
+        final List<Throwable> errors = new ArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent event) {
+            errors.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void aTopicChosenBeforeTheTodayListHasLoadedIsMarkedOnceItLoads() throws Exception {
+        standIn.api.scheduleChatIn(120);
+        Caught caught = new Caught();
+        EventBus.getDefault().register(caught);
+        tabs = Robolectric.buildActivity(MainTabActivity.class).create().start();
+        EventBus.getDefault().post(new TopicChooseEvent(11)); // a joined topic's details, shown before the list came
+        EventBus.getDefault().unregister(caught);
+        assertTrue(caught.errors.toString(), caught.errors.isEmpty());
+        ListView list = tabs.resume().visible().get().findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.my_tag).getVisibility());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.solrario.mtalk.ui.tab;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solrario.mtalk.MTalkApplication;
@@ -110,6 +112,27 @@ public class UserDetailFragmentTest {
         tabs.get().findViewById(R.id.set_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_person).performClick();
         assertTrue(shadowOf(tabs.get()).getNextStartedActivity().getBooleanExtra("myid", false));
+    }
+
+    @Test
+    public void rowsThatLoadWhileTheirTabIsShownAreToldToTheList() throws Exception {
+        standIn.login("13800000001");
+        for (int tab : new int[] {R.id.verse, R.id.opinion, R.id.record}) {
+            Intent other = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("otherid", 1004);
+            ActivityController<UserDetailActivity> opening = Robolectric.buildActivity(UserDetailActivity.class, other).create().start();
+            UserDetailFragment profile = (UserDetailFragment) opening.get().getSupportFragmentManager().findFragmentByTag("user");
+            ((RadioButton) profile.header.findViewById(tab)).performClick(); // the rows load once the profile shows
+            boolean[] told = {false};
+            profile.listView.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    told[0] = true;
+                }
+            });
+            opening.resume().visible();
+            await(() -> profile.verses.size() > 0 && profile.opinions.size() > 0 && profile.meetingRecords.size() > 0);
+            assertTrue(told[0]);
+        }
     }
 
     @Test

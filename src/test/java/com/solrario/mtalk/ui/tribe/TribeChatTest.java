@@ -210,6 +210,25 @@ public class TribeChatTest {
     }
 
     @Test
+    public void theChatOpensBeforeAnyConfigAndForATribeWithNoHost() throws Exception {
+        MainManager manager = MTalkApplication.getAppComponent().getMainManager();
+        manager.setConfig(null); // reopened after the app's process was gone: no config has come yet
+        open(TribeMessageActivity.class, new Intent().putExtra("account", "2001"));
+        assertFalse(shown(RandomDivideDialog.class) || shown(ShowHostDialog.class));
+
+        User me = standIn.login("13800000003");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.getUserId()), me.getCode()));
+        standIn.api.scheduleChatIn(-60);
+        open(MainTabActivity.class, new Intent());
+        Intent chat = next(TribeMessageActivity.class);
+        manager.getConfig().getTribe().setHostUser(null); // a tribe whose config names no host
+        TribeMessageActivity activity = open(TribeMessageActivity.class, chat);
+        await(() -> activity.userName != null); // the like list is in, the header row added
+        assertTrue(shown(RandomDivideDialog.class));
+        assertEquals(TOPIC, activity.topic.getText().toString());
+    }
+
+    @Test
     public void theAddTimeBubbleComesAtTheRemindTimeAndVotesAddTime() throws Exception {
         TribeMessageActivity chat = enter("13800000002", 26 * 60);
         ViewFlipper flipper = chat.findViewById(R.id.head_view_flipper);
