@@ -37,10 +37,8 @@ public class MTalkGsonConverter implements Converter {
 	@Override
 	public Object fromBody(TypedInput body, Type type)
 			throws ConversionException {
-		try {
-			InputStream in = body.in();
+		try (InputStream in = body.in()) {
 			String string = fromStream(in);
-			in.close();
 			// A String target skips Gson, so the caller gets the body text with each line ending
 			// in CRLF, as fromStream produced it.
 			Object fromJson = !String.class.equals(type) ? getGson().fromJson(string, type) : string;
@@ -115,7 +113,7 @@ public class MTalkGsonConverter implements Converter {
 
 		@Override
 		public Date read(JsonReader in) throws IOException {
-			// There is no JSON null branch here, so a null date makes nextString throw.
+			// A JSON null never gets here: the adapter is registered null-safe, so it reads as null.
 			String result = in.nextString();
 			try {
 				return DateUtil.parseDateString(result);
@@ -136,8 +134,11 @@ public class MTalkGsonConverter implements Converter {
 		@Override
 		public Boolean read(JsonReader in) throws IOException {
 			String readString = in.nextString();
-			// Accepts 0, 1 or "1". A JSON true/false token, a null or non-integer text throws, and
-			// NumberFormatException is not wrapped in JsonSyntaxException.
+			// The text write produces reads back as itself.
+			if ("true".equals(readString) || "false".equals(readString)) return Boolean.valueOf(readString);
+			// Otherwise accepts 0, 1 or "1". A JSON true/false token or other non-integer text
+			// throws, and NumberFormatException is not wrapped in JsonSyntaxException. A JSON null
+			// never gets here: the adapter is registered null-safe, so it reads as null.
 			int number = Integer.valueOf(readString);
 			return number == 0 ? false : true;
 		}
@@ -150,9 +151,10 @@ public class MTalkGsonConverter implements Converter {
 			builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
 			builder.registerTypeAdapter(double.class, LongTypeAdapter);
 			builder.registerTypeAdapter(Double.class, LongTypeAdapter);
-			builder.registerTypeAdapter(Boolean.class, BooleanTypeAdapter);
-			builder.registerTypeAdapter(boolean.class, BooleanTypeAdapter);
-			builder.registerTypeAdapter(Date.class, DateTypeAdapter);
+			// Null-safe: a JSON null reads as null and a null value is written as null.
+			builder.registerTypeAdapter(Boolean.class, BooleanTypeAdapter.nullSafe());
+			builder.registerTypeAdapter(boolean.class, BooleanTypeAdapter.nullSafe());
+			builder.registerTypeAdapter(Date.class, DateTypeAdapter.nullSafe());
 			mGson = builder.create();
 		}
 		return mGson;

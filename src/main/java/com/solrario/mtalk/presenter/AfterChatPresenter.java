@@ -64,6 +64,7 @@ public class AfterChatPresenter extends BasePresenter<AfterChatActivity> {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        onError(throwable);
                     }
                 }, new Action0() {
                     @Override

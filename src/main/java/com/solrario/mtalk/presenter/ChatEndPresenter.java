@@ -31,14 +31,15 @@ public class ChatEndPresenter extends BasePresenter<ChatEndOverDialog> {
     }
 
     /**
-     * Re-subscribes to rank two seconds after each error, without limit; the counter only advances
-     * on successful results.
+     * Re-subscribes to rank two seconds after each error; the counter advances on each error and
+     * each result, and the error goes to onError once it passes the limit.
      */
     public void getChatResult(int tid) {
         // Retry after 2 seconds on error; stop once the result is complete or the retry limit is passed
         Observable<ChatResult> observable = tribeModel.rank(tid)
                 .compose(applySchedulers())
-                .retryWhen(notification -> notification.delay(2, TimeUnit.SECONDS))
+                .retryWhen(notification -> notification.flatMap(e -> ++retryCount > 4
+                        ? Observable.<Long>error(e) : Observable.timer(2, TimeUnit.SECONDS)))
                 .takeUntil(new Func1<ChatResult, Boolean>() {
                     @Override
                     public Boolean call(ChatResult chatResult) {

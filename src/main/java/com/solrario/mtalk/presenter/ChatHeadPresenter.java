@@ -94,6 +94,7 @@ public class ChatHeadPresenter extends BasePresenter<ChatHeadView>{
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                onError(throwable);
                             }
                         })
         );

@@ -18,6 +18,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Presenter for the invite code screen: polls the review status and checks an entered code.
@@ -36,6 +38,11 @@ public class InputInvitePresenter extends BasePresenter<InputInviteActivity> {
      * stopGetStatus.
      */
     private Subscription subscription;
+
+    /**
+     * The latest tick's status request; the next tick, stopGetStatus and destroy cancel it.
+     */
+    private final SerialSubscription request = new SerialSubscription();
 
     public InputInvitePresenter() {
         initPresenterComponent().inject(this);
@@ -57,9 +64,8 @@ public class InputInvitePresenter extends BasePresenter<InputInviteActivity> {
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        // Each tick starts its own request that is not tracked, so stopping the
-                        // poll does not cancel requests already in flight.
-                        userModel.getStatus()
+                        // Each tick's request replaces the one before, which may still be retrying.
+                        request.set(userModel.getStatus()
                                 .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Observable<? extends Throwable> observable) {
@@ -79,8 +85,7 @@ public class InputInvitePresenter extends BasePresenter<InputInviteActivity> {
                                     public void call(Throwable throwable) {
                                         onError(throwable);
                                     }
-                                })
-                        ;
+                                }));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -88,9 +93,10 @@ public class InputInvitePresenter extends BasePresenter<InputInviteActivity> {
                         onError(throwable);
                     }
                 });
-        // Also registered with the base presenter so it is released along with the other
+        // Also registered with the base presenter so they are released along with the other
         // subscriptions.
         addSubscription(subscription);
+        addSubscription(request);
     }
 
     /**
@@ -128,5 +134,6 @@ public class InputInvitePresenter extends BasePresenter<InputInviteActivity> {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        request.set(Subscriptions.empty());
     }
 }

@@ -54,10 +54,11 @@ public class LastNightSentencePresenter extends BasePresenter<LastNightSentenceF
                         host.stopLoading();
                     }
                 }, new Action1<Throwable>() {
-                    // Errors here are swallowed, so a failed refresh leaves the loading state to
-                    // the host.
+                    // A failed refresh stops the loading and is shown.
                     @Override
                     public void call(Throwable throwable) {
+                        host.stopLoading();
+                        onError(throwable);
                     }
                 }));
     }
@@ -101,6 +102,8 @@ public class LastNightSentencePresenter extends BasePresenter<LastNightSentenceF
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        host.stopLoading();
+                        onError(throwable);
                     }
                 }));
     }

@@ -87,9 +87,9 @@ public class UserInfoSetPresenter extends BasePresenter<UserInfoSetActivity> {
 
             @Override
             public void onFailure(String nameWithoutType, ClientException clientException, ServiceException serviceException) {
-                // A failed upload only logs; startRegister is never called, so the host gets no
-                // callback on failure.
+                // startRegister is never called; the dialog closes and the error is shown.
                 LogUtil.d("fail");
+                onError(clientException != null ? clientException : serviceException);
             }
         });
     }

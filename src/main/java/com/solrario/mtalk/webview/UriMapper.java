@@ -25,7 +25,11 @@ public class UriMapper {
         if (uri.getScheme() != null) {
             String scheme = uri.getScheme().toLowerCase();
             if ("mtalk".equals(scheme)) {
-                dispatchNative(uri, targetContext);
+                try {
+                    dispatchNative(uri, targetContext);
+                } catch (NumberFormatException e) {
+                    // A topic or user link without a numeric id opens nothing.
+                }
             } else if ("http".equals(scheme) || "https".equals(scheme)) {
                 dispatchWeb(uri, targetContext);
             }
@@ -61,6 +65,9 @@ public class UriMapper {
                 intent.setClass(context, UserDetailActivity.class);
                 intent.putExtra("otherid",Integer.parseInt(uri.getQueryParameter("userId")));
                 break;
+            default:
+                // A link to a screen this app does not know opens nothing.
+                return;
         }
         context.startActivity(intent);
     }

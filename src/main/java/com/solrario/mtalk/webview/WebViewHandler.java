@@ -2,6 +2,8 @@ package com.solrario.mtalk.webview;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -46,6 +48,10 @@ public class WebViewHandler {
         bridgeWebView.registerHandler("getUserAccount", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                // Only the app's own pages, from the API server, are given the account.
+                Uri page = Uri.parse(String.valueOf(bridgeWebView.getUrl()));
+                Uri api = Uri.parse(MTalkApplication.getInstance().getApiEndpoint());
+                if (!TextUtils.equals(page.getScheme(), api.getScheme()) || !TextUtils.equals(page.getAuthority(), api.getAuthority())) return;
                 User user = MTalkApplication.getAppComponent().getAccount().getUser();
                 function.onCallBack(GsonUtil.toJson(user));
             }

@@ -15,6 +15,7 @@ import retrofit.mime.TypedByteArray;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -65,5 +66,14 @@ public class MTalkGsonConverterTest {
     public void dates() throws Exception {
         assertEquals(DateUtil.parseDateString("2024-03-05 10:20:00"), ((Values) read("{\"at\":\"2024-03-05 10:20:00\"}", Values.class)).at);
         refused("{\"at\":\"2024/03/05\"}");
+    }
+
+    @Test
+    public void nullsReadAsNullAndWhatItWritesReadsBack() throws Exception {
+        Values v = (Values) read("{\"flag\":null,\"at\":null}", Values.class);
+        assertNull(v.flag);
+        assertNull(v.at);
+        v.flag = true;
+        assertTrue(((Values) read(MTalkGsonConverter.getGson().toJson(v), Values.class)).flag);
     }
 }

@@ -14,6 +14,7 @@ import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.view.dialog.ApplyTipDialog;
 import com.solrario.mtalk.view.dialog.OnVerifyDialog;
+import com.solrario.standin.ApiStandIn;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -140,6 +141,28 @@ public class InputInviteActivityTest {
         await(() -> !sp.getBoolean("is_on_apply", true));
         none.onBackPressed();
         assertTrue(none.isFinishing());
+    }
+
+    /** The status is asked for while the server is down; the gate is closed, then the server is back. */
+    @Test
+    public void aClosedGateAsksNoMore() throws Exception {
+        ApiStandIn gone = ApiStandIn.start(0);
+        gone.stop();
+        System.setProperty("mtalk.endpoint", gone.endpoint());
+        sp.edit().putBoolean("is_on_apply", true).apply();
+        gate();
+        closeGates();
+        gates.clear();
+        ApiStandIn back = ApiStandIn.start(gone.port());
+        try {
+            for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle(); // past the failed request's retry, 5 s on
+            }
+            assertTrue(sp.getBoolean("is_on_apply", false)); // no answer (-1: nothing pending) reached the closed gate
+        } finally {
+            back.stop();
+            System.setProperty("mtalk.endpoint", standIn.api.endpoint());
+        }
     }
 
     /** Files an application by the API and opens the gate as the pending applicant. */

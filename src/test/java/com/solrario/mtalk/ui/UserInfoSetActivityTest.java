@@ -19,6 +19,7 @@ import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.ui.tab.MainTabActivity;
+import com.solrario.standin.ApiStandIn;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -37,6 +38,7 @@ import static com.solrario.mtalk.StandInRule.await;
 import static com.solrario.mtalk.StandInRule.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +137,23 @@ public class UserInfoSetActivityTest {
         assertNull(sp.getString("welcome_code", null));
         assertFalse(sp.contains("has_verify"));
         await(() -> standIn.im.isOnline(String.valueOf(me().getUserId())));
+    }
+
+    @Test
+    public void aFailedAvatarUploadEndsTheWaitWithAnError() throws Exception {
+        ApiStandIn gone = ApiStandIn.start(0);
+        gone.stop();
+        System.setProperty("mtalk.endpoint", gone.endpoint());
+        try {
+            UserInfoSetActivity screen = Robolectric.buildActivity(UserInfoSetActivity.class).setup().get();
+            chooseAvatar(screen, new Intent().setData(Uri.parse("content://media/external/images/8")));
+            screen.inputNickname.setText("小雪");
+            click(screen.findViewById(R.id.submit_btn));
+            assertNotNull(awaitToast());
+            assertFalse(screen.loadingDialog.isShowing());
+        } finally {
+            System.setProperty("mtalk.endpoint", standIn.api.endpoint());
+        }
     }
 
     @Test

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,8 @@ public class WebJobsTest {
             assertEquals(MTalkWebView.class.getName(), web.getComponent().getClassName());
             assertEquals(url, web.getStringExtra("url"));
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: no screen takes it, it throws
+        assertNull(dispatch(from, "mtalk://Unknown")); // a screen this app does not know: nothing opens
     }
 
     @Test
@@ -98,5 +102,15 @@ public class WebJobsTest {
         assertEquals(VerifyMobileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(200);
         assertEquals(1, standIn.api.stored("events").split("eventId").length - 1); // type 0: no report
+    }
+
+    @Test
+    public void aPageFromElsewhereIsNotGivenTheAccount() throws Exception {
+        standIn.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MTalkWebView.class).putExtra("url", "https://127.0.0.1/");
+        BridgeWebView web = Robolectric.buildActivity(MTalkWebView.class, intent).setup().get().bridgeWebView;
+        ((BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface(BridgeWebView.BRIDGE_NAME)).call("getUserAccount", null, "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"cb1\""));
     }
 }

@@ -10,6 +10,7 @@ import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.domain.pojo.Sentence;
 import com.solrario.mtalk.ui.TopicDetailActivity;
+import com.solrario.standin.ApiStandIn;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -23,6 +24,7 @@ import android.content.Intent;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,23 @@ public class LastNightFragmentTest {
         ListGestures.pullDown(lines.swipeRefresh);
         ListGestures.loadMore(list);
         assertEquals(10, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnreachableServerShowsAnErrorAndStopsTheFeaturedLinesLoading() throws Exception {
+        ApiStandIn gone = ApiStandIn.start(0);
+        gone.stop();
+        System.setProperty("mtalk.endpoint", gone.endpoint());
+        try {
+            MainTabActivity activity = (tabs = Robolectric.buildActivity(MainTabActivity.class).setup()).get();
+            assertNotNull(StandInRule.awaitToast()); // the home tab's
+            activity.findViewById(R.id.last_night).performClick();
+            assertNotNull(StandInRule.awaitToast()); // the first page fails
+            ListGestures.pullDown(activity.lastNightFragment.lastNightSentenceFragment.swipeRefresh); // fails too, and the loading stops
+            assertNotNull(StandInRule.awaitToast());
+        } finally {
+            System.setProperty("mtalk.endpoint", standIn.api.endpoint());
+        }
     }
 
     @Test
