@@ -245,6 +245,8 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
         // The new id is handed to the adapter, which got the old id at construction;
         // notifyDataSetChanged redraws without recreating it.
         id = event.getId();
+        // Before the first topics load only id is kept, and the next TopicAdapter takes it.
+        if (adapter == null) return;
         adapter.setId(id);
 
         int index = listView.getFirstVisiblePosition();
@@ -253,7 +255,6 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
         int top = (v == null) ? 0 : v.getTop();
 
         LogUtil.d("get choose event" + top + "." + index);
-        // adapter is null if this event arrives before the first topics load.
         adapter.notifyDataSetChanged();
 
         listView.setSelectionFromTop(index, top);
