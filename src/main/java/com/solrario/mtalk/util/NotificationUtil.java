@@ -12,9 +12,9 @@ import com.solrario.mtalk.R;
 public class NotificationUtil {
 
     public static void showNotification(int msgId, Intent resultIntent, String title, String message, Context act) {
-        // Request code 0 and FLAG_UPDATE_CURRENT mean every call shares one PendingIntent whose
-        // extras are replaced by the latest intent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(act, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is msgId, so each notification keeps its own intent; FLAG_UPDATE_CURRENT
+        // replaces the extras only of a notification shown again under the same msgId.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(act, msgId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(act)
                 .setAutoCancel(true)

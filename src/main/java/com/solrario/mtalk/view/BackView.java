@@ -57,9 +57,10 @@ public class BackView extends RelativeLayout {
                 textView.setLayoutParams(layoutParams);
                 textView.setText(title);
             }
-            // Replaces the colour set above with the bottom-line drawable, so the custom colour
-            // does not last.
-            setBackgroundResource(R.drawable.bottom_line);
+            // Without a backColor the colour set above gives way to the bottom-line drawable.
+            if (!a.hasValue(1)) {
+                setBackgroundResource(R.drawable.bottom_line);
+            }
             a.recycle();
         }
     }

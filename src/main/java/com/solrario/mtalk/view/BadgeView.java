@@ -68,8 +68,11 @@ public class BadgeView extends LinearLayout {
 
     public void loadBadge(List<RankUser.BadgesEntity> badges) {
         mBadgeList = badges;
-        // The cases fall through on purpose: size 3 fills slots 3, 2 and 1. Any other size,
-        // including 0 or more than 3, changes nothing, so icons already shown stay shown.
+        // All icons are hidden first, then the cases fall through on purpose: size 3 fills slots 3,
+        // 2 and 1. Any other size, including 0 or more than 3, shows none.
+        userTitle1.setVisibility(GONE);
+        userTitle2.setVisibility(GONE);
+        userTitle3.setVisibility(GONE);
         switch (badges.size()) {
             case 3:
                 userTitle3.setVisibility(VISIBLE);

@@ -35,8 +35,8 @@ public class CircleLine extends View {
         width = DisplayUtil.getScreenWidth(getContext());
         height = DisplayUtil.dp2px(getContext(), 16);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // Alpha is zero here too, so the stroked line and circle outline are invisible.
-        lineColor = 0x000000;
+        // Opaque black for the stroked line and circle outline.
+        lineColor = 0xff000000;
         radiu = DisplayUtil.dp2px(getContext(), 29);
         paddingLeft = DisplayUtil.dp2px(getContext(), 44);
         paddingTop = DisplayUtil.dp2px(getContext(), 14);

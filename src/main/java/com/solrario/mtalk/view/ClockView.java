@@ -146,6 +146,15 @@ public class ClockView extends TextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The countdown stops with its screen, without onEnd.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
     public interface OnTimeListener {
         void onEnd();
     }

@@ -18,6 +18,7 @@ public class LoadMoreView extends View {
 	private Paint mPaint;
 	private Bitmap loadBp;
 	int angle = 0;
+	private boolean stepPosted;
 	private void init() {
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		loadBp = BitmapFactory.decodeResource(getResources(), R.drawable.droploading_up_spinner);
@@ -36,10 +37,15 @@ public class LoadMoreView extends View {
 		// Rotation is around the centre, so the bitmap spins in place.
 		canvas.rotate(angle, getMeasuredWidth()/2, getMeasuredHeight()/2);
 		canvas.drawBitmap(loadBp, 0, 0, mPaint);
-		// Each draw schedules the next frame; 8 steps of 45 degrees make one full turn in 800 ms.
+		// A draw schedules the next frame unless one is already pending, so extra draws start no
+		// further chains; 8 steps of 45 degrees make one full turn in 800 ms.
+		if (stepPosted)
+			return;
+		stepPosted = true;
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				stepPosted = false;
 				angle = (angle+45)%360;
 				postInvalidate();
 			}

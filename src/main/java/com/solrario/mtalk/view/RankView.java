@@ -133,6 +133,14 @@ public class RankView extends FrameLayout {
         }
 
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view taken away before setData stops the random score here.
+        if(mSub!=null && !mSub.isUnsubscribed())
+            mSub.unsubscribe();
+    }
     /**
      * rank picks the badge style; any value outside 1 to 3 leaves the layout's default tag and
      * antler.

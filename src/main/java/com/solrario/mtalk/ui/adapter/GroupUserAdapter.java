@@ -24,9 +24,9 @@ public class GroupUserAdapter extends RecyclerView.Adapter<GroupUserAdapter.Grou
     }
 
     public void setData(List<TribeUser> data) {
-        // A list whose first user id matches the current first user is taken as unchanged and
-        // skipped, even if later rows differ; an empty new list throws here once data is held.
-        if(mData.size() > 0 && mData.get(0).getUserId() == data.get(0).getUserId()) {
+        // Only a list of the very same user objects as the current one is taken as unchanged and
+        // skipped.
+        if(mData.equals(data)) {
             return;
         }
         // The caller's list is kept, not copied, so later edits to it show up without a notify

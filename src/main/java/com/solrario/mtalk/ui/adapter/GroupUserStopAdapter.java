@@ -34,9 +34,8 @@ public class GroupUserStopAdapter extends RecyclerView.Adapter<GroupUserStopAdap
 
 
     public void setData(List<TribeUser> data) {
-        // Same first-user check as GroupUserAdapter: a list with the same leading user id is
-        // ignored, and an empty list throws when data is already held.
-        if(mData.size() > 0 && mData.get(0).getUserId() == data.get(0).getUserId()) {
+        // Same check as GroupUserAdapter: only a list of the very same user objects is ignored.
+        if(mData.equals(data)) {
             return;
         }
         mData = data;

@@ -54,8 +54,8 @@ public class LastNightRecordAdapter extends BaseAdapter{
         }
 
         LastNightRecord record = data.get(position);
-        // Avatars load before the text fields but do not hide unused heads, so a recycled row can
-        // keep heads shown from an earlier record.
+        // Avatars load before the text fields; unused heads are hidden, so a recycled row keeps no
+        // heads from an earlier record.
         loadUserHeads(record.getRank(),viewHolder);
         viewHolder.title.setText(record.getTribeName());
         viewHolder.likeNum.setText(String.valueOf(record.getMsgLikeCount()));
@@ -64,13 +64,17 @@ public class LastNightRecordAdapter extends BaseAdapter{
     }
 
     private void loadUserHeads(List<ScoreUser> rank, ViewHolder holder) {
-        // A null rank leaves all three heads as they were.
+        holder.head1.setVisibility(View.GONE);
+        holder.head2.setVisibility(View.GONE);
+        holder.head3.setVisibility(View.GONE);
+        // A null rank shows no heads.
         if(rank == null)
             return;
 
-        int rankSize = rank.size();
+        // Only the top three are shown.
+        int rankSize = Math.min(rank.size(), 3);
         // Cases fall through on purpose: size 3 sets head3, head2 and head1; size 2 sets head2 and
-        // head1. Sizes of 0 or above 3 show nothing.
+        // head1. Size 0 shows nothing.
         switch (rankSize){
             case 3:
                 holder.head3.setVisibility(View.VISIBLE);

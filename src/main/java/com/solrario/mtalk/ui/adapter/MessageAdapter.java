@@ -64,10 +64,10 @@ public class MessageAdapter extends BaseAdapter {
         // Read again from the tag because the holders declared in the branches above are out of
         // scope here.
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        // Sender id 10015 is shown as the official account name; every other sender needs a
-        // non-null getSender().
+        // Sender id 10015 is shown as the official account name and may come without a sender,
+        // which loads no avatar; every other sender needs a non-null getSender().
         viewHolder.nickNameTv.setText(message.getSenderId()==10015?"官方号":message.getSender().getNickname());//昵称
-        ImageLoaderUtil.loadAvatar(message.getSender().getAvatar(),viewHolder.avatarImg);
+        ImageLoaderUtil.loadAvatar(message.getSender()==null?null:message.getSender().getAvatar(),viewHolder.avatarImg);
         viewHolder.content.setText(message.getTitle());//标题
         viewHolder.contentReply.setText(message.getContent());
         viewHolder.contentDate.setText(message.getActionDateTime());//时间

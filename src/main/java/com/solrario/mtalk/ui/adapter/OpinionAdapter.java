@@ -19,6 +19,7 @@ import com.solrario.mtalk.util.ImageLoaderUtil;
 import com.solrario.mtalk.util.TextBitmapUtil;
 import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
@@ -81,7 +82,8 @@ public class OpinionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ItemHolder) holder).likeNum.setText(String.valueOf(opinion.getLikeNum()));
             ((ItemHolder) holder).shareBtn.setOnClickListener((v) -> {
                 // The button stays disabled until the avatar has loaded, so repeated taps don't
-                // open several dialogs. It is re-enabled only in onLoadingComplete.
+                // open several dialogs. A failed load shares without the avatar; a cancelled one
+                // enables it again.
                 v.setEnabled(false);
                 final ShareDialog shareDialog = new ShareDialog(context);
                 shareDialog.setType(true);
@@ -96,6 +98,16 @@ public class OpinionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         shareDialog.setShareId(String.valueOf(opinion.getId()));
                         shareDialog.setShareType(3);
                         shareDialog.show();
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        onLoadingComplete(imageUri, view, null);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        v.setEnabled(true);
                     }
                 });
             });

@@ -22,6 +22,7 @@ import com.solrario.mtalk.util.ImageLoaderUtil;
 import com.solrario.mtalk.util.TextBitmapUtil;
 import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
@@ -85,7 +86,8 @@ public class UserDetailOpinionAdapter extends BaseAdapter {
         //分享按钮
         viewHolder.shareBtn.setOnClickListener(v -> {
             // Disabled until the avatar finishes loading, which blocks repeated taps from opening
-            // several dialogs. It is enabled again only in onLoadingComplete.
+            // several dialogs. A failed load shares without the avatar; a cancelled one enables it
+            // again.
             v.setEnabled(false);
             // The cast requires this list to be hosted directly in an Activity context.
             final ShareDialog shareDialog = new ShareDialog((Activity) parent.getContext());
@@ -99,6 +101,16 @@ public class UserDetailOpinionAdapter extends BaseAdapter {
                     v.setEnabled(true);
                     shareDialog.setBitmap(TextBitmapUtil.getOpinionBitmap(parent.getContext(), opinion, loadedImage));
                     shareDialog.show();
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    onLoadingComplete(imageUri, view, null);
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    v.setEnabled(true);
                 }
             });
         });
@@ -128,8 +140,8 @@ public class UserDetailOpinionAdapter extends BaseAdapter {
             intent.putExtra("index", position);
             parent.getContext().startActivity(intent);
         });
-        // The long-click listener is only set here and never cleared. A recycled view that was
-        // bound while isMe was true keeps its delete action.
+        // The long-click listener is set here and cleared otherwise, so a recycled view that was
+        // bound while isMe was true loses its delete action.
         if (isMe) {
             viewHolder.container.setOnLongClickListener(v -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext()).setIcon(R.drawable.nim_grey_delete_icon)
@@ -138,6 +150,8 @@ public class UserDetailOpinionAdapter extends BaseAdapter {
                 dialog.show();
                 return true;
             });
+        } else {
+            viewHolder.container.setOnLongClickListener(null);
         }
         return convertView;
     }

@@ -112,7 +112,8 @@ public class ChatEndOverDialog extends BaseDialog implements View.OnClickListene
     private void seeRank() {
         dismiss();
         Intent intent = new Intent(getContext(), AfterChatActivity.class);
-
+        intent.putExtra("tribeId", tribeId);
+        getContext().startActivity(intent);
     }
 
     private void share() {

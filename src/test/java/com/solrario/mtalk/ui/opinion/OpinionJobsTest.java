@@ -66,6 +66,17 @@ public class OpinionJobsTest {
     }
 
     @Test
+    public void anOpinionWhoseAvatarFailsToLoadIsStillShared() throws Exception {
+        standIn.login("13800000002");
+        api().updateInfo(null, null, standIn.api.endpoint() + "oss/avatar/1002.png", null, null, null).toBlocking().first(); // never uploaded
+        OpinionActivity activity = start(OpinionActivity.class, new Intent().putExtra("topicId", 8).putExtra("title", "加班文化"));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        click(list.getChildAt(1).findViewById(R.id.share_btn));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
     public void submitsOneOpinionRefusingEmptyTextAndASecondOne() throws Exception {
         standIn.login("13800000003");
         Intent intent = new Intent().putExtra("topicId", 12).putExtra("title", "一个人旅行");

@@ -1,11 +1,15 @@
 package com.solrario.mtalk.ui.tab;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrario.mtalk.ListGestures;
+import com.solrario.mtalk.MTalkApplication;
 import com.solrario.mtalk.R;
 import com.solrario.mtalk.StandInRule;
 import com.solrario.mtalk.domain.pojo.Sentence;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
+
+import java.time.Duration;
 
 import static com.solrario.mtalk.StandInRule.await;
 import static org.junit.Assert.assertEquals;
@@ -98,5 +104,34 @@ public class LastNightFragmentTest {
         ListGestures.pullDown((SwipeRefreshLayout) lastNight.lastNightRecordFragment.getView());
         ListGestures.loadMore(list);
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRoomRowShowsOnlyItsOwnHeadsAndTheSpinnerKeepsItsPace() throws Exception {
+        standIn.login("13800000003");
+        MTalkApplication.getAppComponent().getService().quitTopic(1901, 8).toBlocking().first(); // 陈默 leaves room 1: two ranked
+        LastNightFragment lastNight = open();
+        lastNight.getView().findViewById(R.id.record_tab).performClick();
+        await(() -> lastNight.lastNightRecordFragment.getView() != null);
+        ListView list = lastNight.lastNightRecordFragment.getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.head3).getVisibility());
+        list.getAdapter().getView(0, row, list); // the row recycled for room 1
+        assertEquals(View.GONE, row.findViewById(R.id.head3).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.head2).getVisibility());
+
+        View spinner = list.getAdapter().getView(2, null, list).findViewById(R.id.load_more_progress);
+        float[] turned = {0};
+        Canvas canvas = new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                turned[0] = degrees;
+            }
+        };
+        for (int i = 0; i < 3; i++) spinner.draw(canvas); // redrawn for other reasons, as when the list scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        spinner.draw(canvas);
+        assertEquals(45, turned[0], 0);
     }
 }

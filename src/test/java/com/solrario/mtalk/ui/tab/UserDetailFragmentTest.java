@@ -17,6 +17,7 @@ import com.solrario.mtalk.ui.NotificationActivity;
 import com.solrario.mtalk.ui.UserDetailActivity;
 import com.solrario.mtalk.ui.UserInfoSetActivity;
 import com.solrario.mtalk.ui.meeting.MeetingVerseListActivity;
+import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -159,5 +160,20 @@ public class UserDetailFragmentTest {
         assertEquals(FeedBackActivity.class.getName(), pm.getComponent().getClassName());
         assertEquals("type_pm", pm.getStringExtra("sendType"));
         assertEquals(1001, pm.getIntExtra("otherid", 0));
+    }
+
+    @Test
+    public void anOpinionWhoseAvatarFailsToLoadIsStillShared() throws Exception {
+        standIn.login("13800000002");
+        MTalkApplication.getAppComponent().getService()
+                .updateInfo(null, null, standIn.api.endpoint() + "oss/avatar/1002.png", null, null, null).toBlocking().first(); // never uploaded
+        standIn.login("13800000004");
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("otherid", 1002);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, other).setup().get();
+        UserDetailFragment profile = (UserDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("user");
+        await(() -> profile.opinions.size() == 1);
+        profile.opinion.performClick();
+        profile.opinionAdapter.getView(0, null, profile.listView).findViewById(R.id.share_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }

@@ -30,6 +30,7 @@ import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.ui.AfterChatActivity;
 import com.solrario.mtalk.ui.AtUserActivity;
 import com.solrario.mtalk.ui.tab.MainTabActivity;
+import com.solrario.mtalk.view.dialog.ChatEndOverDialog;
 import com.solrario.mtalk.view.dialog.RandomDivideDialog;
 import com.solrario.mtalk.view.dialog.ShareDialog;
 import com.solrario.mtalk.view.dialog.ShowHostDialog;
@@ -339,6 +340,19 @@ public class TribeChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the QR code is laid out first
         await(() -> shown(ShareDialog.class));
         assertTrue(((ImageView) after.findViewById(R.id.qrImg)).getDrawable() != null); // QRGen's stand-in drew it
+    }
+
+    @Test
+    public void theEndDialogOpensTheResultsOnSeeRank() throws Exception {
+        standIn.login("13800000003");
+        standIn.api.scheduleChatIn(-31 * 60); // the chat is over
+        ChatEndOverDialog dialog = new ChatEndOverDialog(open(Activity.class, new Intent()));
+        dialog.setTribeId(2001);
+        dialog.show();
+        await(() -> dialog.findViewById(R.id.like_layout).getVisibility() == View.VISIBLE); // on screen, its results in
+        click(dialog.findViewById(R.id.seeRankBtn));
+        assertFalse(dialog.isShowing());
+        assertEquals(2001, next(AfterChatActivity.class).getIntExtra("tribeId", 0));
     }
 
     @Test
