@@ -88,7 +88,7 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The share button stays disabled until the logged-in user's avatar finishes loading. If no
+     * The share button stays disabled until the logged-in user's avatar loads or fails to. If no
      * one is logged in, it stays disabled.
      */
     private void initImg() {
@@ -100,6 +100,11 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     avatarImage = loadedImage;
+                    shareBtn.setEnabled(true);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     shareBtn.setEnabled(true);
                 }
             });
@@ -143,8 +148,8 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
         if (data != null && data.size() > 0) {
             final ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.setType(true);
-            // The button is disabled until the author avatar load ends, whether it loads, fails or
-            // is cancelled.
+            // The button is disabled until the author avatar load ends; a failed load shares
+            // without the avatar, a cancelled one enables it again.
             final Opinion opinion = data.get(index);
             v.setEnabled(false);
             shareDialog.setShareId(String.valueOf(opinion.getId()));
@@ -164,7 +169,7 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    v.setEnabled(true);
+                    onLoadingComplete(imageUri, view, null);
                 }
 
                 @Override
