@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.solrario.mtalk.R;
 import com.solrario.mtalk.domain.pojo.Topic;
-import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.util.ImageLoaderUtil;
 import com.solrario.mtalk.view.AvatarView;
 
@@ -86,7 +85,7 @@ public class TopicAdapter extends BaseAdapter{
      * recycled row keeps no avatars from the topic it showed before.
      */
     private void loadAvatar(ViewHolder viewHolder, int i) {
-        Topic topic = (Topic) mData.get(i);
+        Topic topic = mData.get(i);
         viewHolder.avatarImg1.setVisibility(View.GONE);
         viewHolder.avatarImg2.setVisibility(View.GONE);
         viewHolder.avatarImg3.setVisibility(View.GONE);
@@ -104,24 +103,24 @@ public class TopicAdapter extends BaseAdapter{
                 viewHolder.avatarImg5.setVisibility(View.VISIBLE);
                 // The "more" text shows only when there are at least five users.
                 viewHolder.moreText.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.loadImageCacheDisk(((User) topic.getUsers().get(4)).getAvatar(),viewHolder.avatarImg5.getReal());
-                ImageLoaderUtil.loadAvatarBackground(((User) topic.getUsers().get(4)).getBackground(),viewHolder.avatarImg5);
+                ImageLoaderUtil.loadImageCacheDisk(topic.getUsers().get(4).getAvatar(),viewHolder.avatarImg5.getReal());
+                ImageLoaderUtil.loadAvatarBackground(topic.getUsers().get(4).getBackground(),viewHolder.avatarImg5);
             case 4:
                 viewHolder.avatarImg4.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.loadImageCacheDisk(((User) topic.getUsers().get(3)).getAvatar(),viewHolder.avatarImg4.getReal());
-                ImageLoaderUtil.loadAvatarBackground(((User) topic.getUsers().get(3)).getBackground(),viewHolder.avatarImg4);
+                ImageLoaderUtil.loadImageCacheDisk(topic.getUsers().get(3).getAvatar(),viewHolder.avatarImg4.getReal());
+                ImageLoaderUtil.loadAvatarBackground(topic.getUsers().get(3).getBackground(),viewHolder.avatarImg4);
             case 3:
                 viewHolder.avatarImg3.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.loadImageCacheDisk(((User) topic.getUsers().get(2)).getAvatar(),viewHolder.avatarImg3.getReal());
-                ImageLoaderUtil.loadAvatarBackground(((User) topic.getUsers().get(2)).getBackground(),viewHolder.avatarImg3);
+                ImageLoaderUtil.loadImageCacheDisk(topic.getUsers().get(2).getAvatar(),viewHolder.avatarImg3.getReal());
+                ImageLoaderUtil.loadAvatarBackground(topic.getUsers().get(2).getBackground(),viewHolder.avatarImg3);
             case 2:
                 viewHolder.avatarImg2.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.loadImageCacheDisk(((User) topic.getUsers().get(1)).getAvatar(),viewHolder.avatarImg2.getReal());
-                ImageLoaderUtil.loadAvatarBackground(((User) topic.getUsers().get(1)).getBackground(),viewHolder.avatarImg2);
+                ImageLoaderUtil.loadImageCacheDisk(topic.getUsers().get(1).getAvatar(),viewHolder.avatarImg2.getReal());
+                ImageLoaderUtil.loadAvatarBackground(topic.getUsers().get(1).getBackground(),viewHolder.avatarImg2);
             case 1:
                 viewHolder.avatarImg1.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.loadImageCacheDisk(((User) topic.getUsers().get(0)).getAvatar(),viewHolder.avatarImg1.getReal());
-                ImageLoaderUtil.loadAvatarBackground(((User) topic.getUsers().get(0)).getBackground(),viewHolder.avatarImg1);
+                ImageLoaderUtil.loadImageCacheDisk(topic.getUsers().get(0).getAvatar(),viewHolder.avatarImg1.getReal());
+                ImageLoaderUtil.loadAvatarBackground(topic.getUsers().get(0).getBackground(),viewHolder.avatarImg1);
                 break;
         }
     }
