@@ -11,42 +11,42 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.wechat, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.wechat, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.wechat_moments, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.wechat_moments, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.sina_weibo, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.sina_weibo, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.qq, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.qq, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.qzone, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.qzone, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cancel, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.cancel, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
