@@ -11,46 +11,46 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.wechat, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.wechat, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.wechat_moments, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.wechat_moments, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.sina_weibo, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.sina_weibo, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.qq, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.qq, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.qzone, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.qzone, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.cancel, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.cancel, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick(p0);
+                target.onClick(p0);
             }
         });
     }

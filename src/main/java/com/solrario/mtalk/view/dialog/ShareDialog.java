@@ -140,7 +140,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     @OnClick({R.id.wechat_moments, R.id.wechat, R.id.sina_weibo, R.id.qq, R.id.qzone, R.id.cancel})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.wechat:
                 shareWX();
