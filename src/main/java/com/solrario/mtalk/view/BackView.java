@@ -40,11 +40,9 @@ public class BackView extends RelativeLayout {
         initView(context);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackView);
-            // Attribute indices 1 and 0 follow the order of the BackView styleable; reordering its
-            // entries breaks them.
-            int color = a.getColor(1, ContextCompat.getColor(context, R.color.light_white));
+            int color = a.getColor(R.styleable.BackView_backColor, ContextCompat.getColor(context, R.color.light_white));
             this.setBackgroundColor(color);
-            title = a.getString(0);
+            title = a.getString(R.styleable.BackView_backTitle);
             if (!TextUtils.isEmpty(title)) {
                 LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
                 // Titles longer than 16 characters lose horizontal centring; passing 0 removes the
@@ -58,7 +56,7 @@ public class BackView extends RelativeLayout {
                 textView.setText(title);
             }
             // Without a backColor the colour set above gives way to the bottom-line drawable.
-            if (!a.hasValue(1)) {
+            if (!a.hasValue(R.styleable.BackView_backColor)) {
                 setBackgroundResource(R.drawable.bottom_line);
             }
             a.recycle();

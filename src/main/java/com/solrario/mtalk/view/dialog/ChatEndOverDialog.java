@@ -57,8 +57,7 @@ public class ChatEndOverDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void onCreate() {
-        // -1 is MATCH_PARENT.
-        setContentView(R.layout.over_dialog_layout,-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.over_dialog_layout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ButterKnife.bind(this);
     }
 

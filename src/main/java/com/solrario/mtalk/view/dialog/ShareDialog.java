@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -61,7 +62,7 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.dialog_share, -1, -2);
+        setContentView(R.layout.dialog_share, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimations(R.style.AnimBottom);
         setGravity(Gravity.BOTTOM);
         ButterKnife.bind(this);
