@@ -17,8 +17,7 @@ public class DateUtil {
         String pattern = "yyyy-MM-dd HH:mm:ss";
         //noinspection SpellCheckingInspection
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
-        Date tmpDate = formatter.parse(dateString);
-        return tmpDate;
+        return formatter.parse(dateString);
     }
 	
     public static String dateFormat(Date date) {
@@ -79,7 +78,6 @@ public class DateUtil {
     }
     //获取当前时间毫秒数
     public static long getMiliTimestamp() {
-        Long t = System.currentTimeMillis();
-        return t;
+        return System.currentTimeMillis();
     }
 }

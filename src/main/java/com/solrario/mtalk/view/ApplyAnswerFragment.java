@@ -63,8 +63,7 @@ public class ApplyAnswerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String string = getArguments().getString("apply_question", "");
-        question.setText(string);
+        question.setText(getArguments().getString("apply_question", ""));
     }
 
 

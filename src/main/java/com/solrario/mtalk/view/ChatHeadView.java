@@ -113,8 +113,7 @@ public class ChatHeadView extends RelativeLayout {
      * @param num 当前使用几次
      */
     public void setAddTimeNum(int num) {
-        String numText = String.valueOf(num) + "/5";
-        addTimeNum.setText(numText);
+        addTimeNum.setText(String.valueOf(num) + "/5");
     }
 
     /**

@@ -55,8 +55,7 @@ public class FullListView extends ListView {
 
                 // Dragging down picks the first visible row and dragging up picks the last, and
                 // that row is scrolled to and reported as selected.
-                int i = OffY2 > 0 ? firstVisiblePosition : lastVisiblePosition;
-                smoothScrollToPosition(i);
+                smoothScrollToPosition(OffY2 > 0 ? firstVisiblePosition : lastVisiblePosition);
                 onListener.select(OffY2 > 0 ? firstVisiblePosition : lastVisiblePosition);
                 break;
         }

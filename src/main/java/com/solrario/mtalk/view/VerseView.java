@@ -44,8 +44,7 @@ public class VerseView extends RelativeLayout {
     public void setData(Verse verse){
         this.verse = verse;
         // Topic is wrapped in # marks for display.
-        String topicName = "#" + verse.getTitle() + "#";
-        topicNameTv.setText(topicName);
+        topicNameTv.setText("#" + verse.getTitle() + "#");
         // Turns emoji codes in the sentence into images before setting the text.
         MoonUtil.identifyFaceExpression(getContext(), content, verse.getSentence(), 0);
         // Needed so links inside the content can be tapped.

@@ -122,8 +122,7 @@ public class SentenceAdapter extends BaseAdapter{
         // Any value of getIsLiked() other than 0 counts as liked.
         viewHolder.likeIc.setImageResource(sentence.getIsLiked()==0?R.drawable.ic_un_like:R.drawable.ic_blue_like);
         // A topic "work" is shown as "#work#".
-        String topicString = "#"+sentence.getTopic()+"#";
-        viewHolder.topic.setText(topicString);
+        viewHolder.topic.setText("#"+sentence.getTopic()+"#");
         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
