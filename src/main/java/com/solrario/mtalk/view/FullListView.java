@@ -12,7 +12,7 @@ import android.widget.ListView;
 public class FullListView extends ListView {
 
 
-    private float off;
+    private float downY;
     private OnListener onListener;
 
     public FullListView(Context context) {
@@ -29,18 +29,18 @@ public class FullListView extends ListView {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                off = ev.getRawY();
+                downY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float OffY1 = ev.getRawY() - off;
+                float moveOffsetY = ev.getRawY() - downY;
                 // A drag of more than 50 px from the press point reports move on every MOVE event
                 // that passes the threshold.
-                if (Math.abs(OffY1) > 50) {
+                if (Math.abs(moveOffsetY) > 50) {
                     onListener.move();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float OffY2 = ev.getRawY() - off;
+                float upOffsetY = ev.getRawY() - downY;
                 int firstVisiblePosition = getFirstVisiblePosition();
                 int lastVisiblePosition = getLastVisiblePosition();
                 // With a single visible row every release counts as a click.
@@ -48,15 +48,15 @@ public class FullListView extends ListView {
                     onListener.click();
                     break;
                 }
-                if (Math.abs(OffY2) < 10) {
+                if (Math.abs(upOffsetY) < 10) {
                     onListener.click();
                     break;
                 }
 
                 // Dragging down picks the first visible row and dragging up picks the last, and
                 // that row is scrolled to and reported as selected.
-                smoothScrollToPosition(OffY2 > 0 ? firstVisiblePosition : lastVisiblePosition);
-                onListener.select(OffY2 > 0 ? firstVisiblePosition : lastVisiblePosition);
+                smoothScrollToPosition(upOffsetY > 0 ? firstVisiblePosition : lastVisiblePosition);
+                onListener.select(upOffsetY > 0 ? firstVisiblePosition : lastVisiblePosition);
                 break;
         }
 
