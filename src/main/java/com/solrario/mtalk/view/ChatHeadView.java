@@ -245,12 +245,12 @@ public class ChatHeadView extends RelativeLayout {
         flipToNext();
     }
 
-    public void setTribeId(int mTribeId) {
-        this.mTribeId = mTribeId;
+    public void setTribeId(int tribeId) {
+        this.mTribeId = tribeId;
     }
 
-    public void setTopicId(int mTpicId) {
-        this.mTopicId = mTpicId;
+    public void setTopicId(int topicId) {
+        this.mTopicId = topicId;
     }
 
 
