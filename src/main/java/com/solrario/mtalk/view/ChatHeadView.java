@@ -130,9 +130,9 @@ public class ChatHeadView extends RelativeLayout {
 
     /**
      * @param time      剩余时间
-     * @param mostShort 动画一共运行时间
+     * @param totalTime 动画一共运行时间
      */
-    public void resetAnimator(int time, int mostShort) {
+    public void resetAnimator(int time, int totalTime) {
         hasClick = false;
         chatClockView.setTime(time);
         if (mAnimator != null) {
@@ -142,8 +142,8 @@ public class ChatHeadView extends RelativeLayout {
         }
         // The bar starts at the remaining share: 120 s left of a 600 s maximum gives a scaleX of
         // 0.2, which then shrinks to zero over 120 s.
-        bottomTimeBar.setScaleX((float) time / mostShort);
-        mAnimator = ObjectAnimator.ofFloat(bottomTimeBar, "scaleX", (float) time / mostShort, 0).setDuration(time * 1000);
+        bottomTimeBar.setScaleX((float) time / totalTime);
+        mAnimator = ObjectAnimator.ofFloat(bottomTimeBar, "scaleX", (float) time / totalTime, 0).setDuration(time * 1000);
         mAnimator.start();
     }
 
