@@ -77,17 +77,17 @@ public class BackView extends RelativeLayout {
     }
 
 
-    public void setTitle(String titel) {
-        title = titel;
+    public void setTitle(String newTitle) {
+        title = newTitle;
         LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
         // A null title throws NullPointerException here.
-        if (titel.length() > 16) {
+        if (newTitle.length() > 16) {
             layoutParams.addRule(CENTER_HORIZONTAL, 0);
         } else {
             layoutParams.addRule(CENTER_HORIZONTAL);
         }
         textView.setLayoutParams(layoutParams);
-        textView.setText(titel);
+        textView.setText(newTitle);
     }
 
     @OnClick(R.id.back_button)
