@@ -47,8 +47,8 @@ public abstract class BaseDialog extends Dialog {
         getWindow().setLayout(layoutWidth, layoutHeight);
     }
 
-    protected void setAnimations(int anumStyleResID) {
-        getWindow().setWindowAnimations(anumStyleResID);
+    protected void setAnimations(int animStyleResID) {
+        getWindow().setWindowAnimations(animStyleResID);
     }
 
     protected void setGravity(int gravity) {
