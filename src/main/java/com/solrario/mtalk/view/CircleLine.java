@@ -14,7 +14,7 @@ import com.solrario.mtalk.util.DisplayUtil;
 public class CircleLine extends View {
     Paint paint;
     int width, height;
-    int paddingLeft, paddingTop, radiu;
+    int paddingLeft, paddingTop, radius;
     int lineColor;
     int right, left;
 
@@ -37,7 +37,7 @@ public class CircleLine extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Opaque black for the stroked line and circle outline.
         lineColor = 0xff000000;
-        radiu = DisplayUtil.dp2px(getContext(), 29);
+        radius = DisplayUtil.dp2px(getContext(), 29);
         paddingLeft = DisplayUtil.dp2px(getContext(), 44);
         paddingTop = DisplayUtil.dp2px(getContext(), 14);
         paint.setStyle(Paint.Style.STROKE);
@@ -55,12 +55,12 @@ public class CircleLine extends View {
         // The circle center sits paddingTop above the view top, so only its lower arc falls inside
         // the 16dp height.
         canvas.drawLine(0, 0, DisplayUtil.getScreenWidth(getContext()), 0, paint);
-        canvas.drawCircle(paddingLeft, -paddingTop, radiu, paint);
+        canvas.drawCircle(paddingLeft, -paddingTop, radius, paint);
 
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xffffffff);
-        canvas.drawCircle(paddingLeft, -paddingTop, radiu, paint);
+        canvas.drawCircle(paddingLeft, -paddingTop, radius, paint);
         // Drawing opaque white over the line from 19dp to 69dp leaves a 50dp gap under the arc,
         // spanning 44dp plus or minus 25dp.
         canvas.drawLine(left, 0, right, 0, paint);
