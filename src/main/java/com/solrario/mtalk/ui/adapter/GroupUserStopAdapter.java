@@ -62,15 +62,15 @@ public class GroupUserStopAdapter extends RecyclerView.Adapter<GroupUserStopAdap
         // A nonzero until-time wins over selection, so a locked user always shows the lock icon
         // even at checkPosition.
         if(user.getUntilTime() != 0) {
-            holder.lockStausImg.setVisibility(View.VISIBLE);
-            holder.lockStausImg.setImageResource(R.drawable.lock);
+            holder.lockStatusImg.setVisibility(View.VISIBLE);
+            holder.lockStatusImg.setImageResource(R.drawable.lock);
         }else if(position == checkPosition) {
-            holder.lockStausImg.setVisibility(View.VISIBLE);
-            holder.lockStausImg.setImageResource(R.drawable.lock_select);
+            holder.lockStatusImg.setVisibility(View.VISIBLE);
+            holder.lockStatusImg.setImageResource(R.drawable.lock_select);
         }else {
             // Rows are recycled, so the icon must be hidden explicitly or a reused view keeps the
             // previous row's lock.
-            holder.lockStausImg.setVisibility(View.GONE);
+            holder.lockStatusImg.setVisibility(View.GONE);
         }
 
 
@@ -92,13 +92,13 @@ public class GroupUserStopAdapter extends RecyclerView.Adapter<GroupUserStopAdap
     static class GroupViewHolder extends RecyclerView.ViewHolder {
         TextView avatarName;
         ImageView avatarImg;
-        ImageView lockStausImg;
+        ImageView lockStatusImg;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
             avatarName = (TextView) itemView.findViewById(R.id.avatar_name);
             avatarImg = (ImageView) itemView.findViewById(R.id.avatar_img);
-            lockStausImg = (ImageView) itemView.findViewById(R.id.lock_status);
+            lockStatusImg = (ImageView) itemView.findViewById(R.id.lock_status);
         }
     }
 }
