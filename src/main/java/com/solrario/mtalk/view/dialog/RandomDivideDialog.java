@@ -24,7 +24,7 @@ public class RandomDivideDialog extends BaseDialog {
     @Bind(R.id.group_num)
     TextView groupNum;
 
-    private int groupCount;
+    private int groupId;
     public Subscription timeCountDown;
 
     /**
@@ -32,7 +32,7 @@ public class RandomDivideDialog extends BaseDialog {
      */
     public RandomDivideDialog(Context context, int groupId) {
         super(context);
-        this.groupCount = groupId;
+        this.groupId = groupId;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RandomDivideDialog extends BaseDialog {
                     groupNum.setText(String.valueOf(new Random().nextInt(10)));
                     // Ticks start at 0, so the final number appears on the 17th tick.
                     if (aLong > 15) {
-                        groupNum.setText(String.valueOf(groupCount));
+                        groupNum.setText(String.valueOf(groupId));
                         timeCountDown.unsubscribe();
                     }
 
