@@ -32,14 +32,14 @@ public class TextBitmapUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.share_topic, null);
         TextView content = (TextView) view.findViewById(R.id.topic_content);
         TextView name = (TextView) view.findViewById(R.id.avatar_name);
-        ImageView topicImg = (ImageView) view.findViewById(R.id.avatar_img);
-        ImageView head = (ImageView) view.findViewById(R.id.topic_image);
-        ViewGroup.LayoutParams layoutParams = head.getLayoutParams();
+        ImageView avatarImg = (ImageView) view.findViewById(R.id.avatar_img);
+        ImageView topicImg = (ImageView) view.findViewById(R.id.topic_image);
+        ViewGroup.LayoutParams layoutParams = topicImg.getLayoutParams();
         // Height keeps a 375:240 ratio to screen width, e.g. 1080 px wide gives 691 px high.
         layoutParams.height = (int) (DisplayUtil.getScreenWidth(context) * 240f / 375f);
-        head.setLayoutParams(layoutParams);
-        topicImg.setImageBitmap(avatarHead);
-        head.setImageBitmap(pic);
+        topicImg.setLayoutParams(layoutParams);
+        avatarImg.setImageBitmap(avatarHead);
+        topicImg.setImageBitmap(pic);
         name.setText(avatarName);
         content.setText(text);
 
