@@ -25,7 +25,7 @@ public class TextBitmapUtil {
         textTv.setText(text);
         nameTv.setText("---- " + avatarName);
 
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     public static Bitmap getTopicBitmap(Context context, Bitmap pic, String text, Bitmap avatarHead, String avatarName) {
@@ -43,7 +43,7 @@ public class TextBitmapUtil {
         name.setText(avatarName);
         content.setText(text);
 
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     public static Bitmap getInviteBitmap(Context context, Bitmap avatarBitmap, String nickname, String code) {
@@ -56,12 +56,12 @@ public class TextBitmapUtil {
         codeTv.setText(code);
 
         // Fixed 375 x 506 dp canvas, independent of screen width.
-        return createBitmapBitmap(view, DisplayUtil.dp2px(context, 375f), DisplayUtil.dp2px(context, 506f));
+        return createBitmap(view, DisplayUtil.dp2px(context, 375f), DisplayUtil.dp2px(context, 506f));
     }
 
 
     //把一个view转Bitmap
-    public static Bitmap createBitmapBitmap(View view) {
+    public static Bitmap createBitmap(View view) {
         // Width is forced to screen width and height is unbounded, so the bitmap is as tall as the
         // content.
         view.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.getScreenWidth(view.getContext()), View.MeasureSpec.EXACTLY),
@@ -77,7 +77,7 @@ public class TextBitmapUtil {
     }
 
     //把一个View 转 一个Bitmap
-    private static Bitmap createBitmapBitmap(View view, int width, int height) {
+    private static Bitmap createBitmap(View view, int width, int height) {
         //测量使得view指定大小
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -101,7 +101,7 @@ public class TextBitmapUtil {
         nicknameTv.setText(opinion.getNickname());
         title.setText(opinion.getTopic());
         imageView.setImageBitmap(bitmap);
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     //把一个view转Bitmap,不重新布局
