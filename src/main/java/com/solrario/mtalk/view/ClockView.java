@@ -76,17 +76,17 @@ public class ClockView extends TextView {
                 });
     }
 
-    final void setRemainTime(Long aLong) {
+    final void setRemainTime(Long elapsedSeconds) {
         // The digits show only in the last 5 minutes (300 s) unless haveText is set; before that a
         // fixed label is shown.
-        if (time - aLong <= 5 * 60 || haveText) {
+        if (time - elapsedSeconds <= 5 * 60 || haveText) {
             if (onListener != null) {
                 onListener.isLess5(true);
             }
             if (isMS) {
-                setText(convertToMS((int) (time - aLong)));
+                setText(convertToMS((int) (time - elapsedSeconds)));
             } else {
-                setText(convertHMS((int) (time - aLong)));
+                setText(convertHMS((int) (time - elapsedSeconds)));
             }
         } else {
             setText("晚上9点");
