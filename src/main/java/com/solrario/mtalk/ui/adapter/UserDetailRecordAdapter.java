@@ -185,7 +185,7 @@ public class UserDetailRecordAdapter extends BaseAdapter{
      * Receives delete requests for the row at the given position.
      */
     public interface LikeListener {
-        void delete(int cursor);
+        void delete(int position);
     }
 
     public void setListener(LikeListener listener) {
