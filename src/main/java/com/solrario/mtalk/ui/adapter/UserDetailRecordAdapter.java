@@ -33,7 +33,7 @@ import me.drakeet.labelview.LabelView;
  */
 public class UserDetailRecordAdapter extends BaseAdapter{
     List<MeetingRecord> data;
-    private LikeListener listener;
+    private DeleteListener listener;
 
     public UserDetailRecordAdapter(List<MeetingRecord> data){
         this.data = data;
@@ -184,11 +184,11 @@ public class UserDetailRecordAdapter extends BaseAdapter{
     /**
      * Receives delete requests for the row at the given position.
      */
-    public interface LikeListener {
+    public interface DeleteListener {
         void delete(int position);
     }
 
-    public void setListener(LikeListener listener) {
+    public void setListener(DeleteListener listener) {
         this.listener = listener;
     }
 }
