@@ -19,17 +19,17 @@ public class WeekRankAdapter$ViewHolder$$ViewBinder<T extends WeekRankAdapter.Vi
     View view;
     // The string argument only names the field in the error raised when the view is missing or of
     // the wrong type.
-    view = (View) finder.findRequiredView(source, R.id.rank, "field 'rank'");
+    view = finder.findRequiredView(source, R.id.rank, "field 'rank'");
     target.rank = finder.castView(view, R.id.rank, "field 'rank'");
-    view = (View) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
-    view = (View) finder.findRequiredView(source, R.id.tip, "field 'tip'");
+    view = finder.findRequiredView(source, R.id.tip, "field 'tip'");
     target.tip = finder.castView(view, R.id.tip, "field 'tip'");
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
-    view = (View) finder.findRequiredView(source, R.id.score, "field 'score'");
+    view = finder.findRequiredView(source, R.id.score, "field 'score'");
     target.score = finder.castView(view, R.id.score, "field 'score'");
-    view = (View) finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
+    view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
     target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
   }
 
