@@ -44,14 +44,14 @@ public class ChatEndOverDialog$$ViewBinder<T extends ChatEndOverDialog> implemen
     // The debouncing listener drops repeat taps arriving in quick succession, so a double tap does
     // not run the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View view) {
-        target.onClick(view);
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.shareBtn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View view) {
-        target.onClick(view);
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
   }
