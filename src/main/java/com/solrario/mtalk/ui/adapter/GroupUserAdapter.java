@@ -41,7 +41,7 @@ public class GroupUserAdapter extends RecyclerView.Adapter<GroupUserAdapter.Grou
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item,
                 parent, false);
         return new GroupViewHolder(itemView);

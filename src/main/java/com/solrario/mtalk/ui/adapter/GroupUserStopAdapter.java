@@ -48,7 +48,7 @@ public class GroupUserStopAdapter extends RecyclerView.Adapter<GroupUserStopAdap
 
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item,
                 parent, false);
         return new GroupViewHolder(itemView);
