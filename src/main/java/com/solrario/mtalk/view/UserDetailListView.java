@@ -54,15 +54,15 @@ public class UserDetailListView extends ListView implements AbsListView.OnScroll
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		View c = getChildAt(0); //this is the first visible row
-		if(c!=null && mOnLoadMoreListener!=null){
+		View firstRow = getChildAt(0); //this is the first visible row
+		if(firstRow!=null && mOnLoadMoreListener!=null){
 			// First child's top goes negative as it scrolls up, so this is how far it has moved.
-			int scrollY = -c.getTop();
+			int scrollY = -firstRow.getTop();
 			// Threshold leaves 50dp of the first row; a 300dp row reports onTop(true) once it has
 			// scrolled past 250dp.
-			int h1 = c.getHeight() - DisplayUtil.dp2px(getContext(),50);
+			int threshold = firstRow.getHeight() - DisplayUtil.dp2px(getContext(),50);
 			// Any first visible position other than 0 counts as scrolled past.
-			if(scrollY-h1<=0 && firstVisibleItem == 0){
+			if(scrollY-threshold<=0 && firstVisibleItem == 0){
 				mOnLoadMoreListener.onTop(false);
 			}else {
 				mOnLoadMoreListener.onTop(true);
