@@ -25,25 +25,25 @@ public class TextBitmapUtil {
         textTv.setText(text);
         nameTv.setText("---- " + avatarName);
 
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     public static Bitmap getTopicBitmap(Context context, Bitmap pic, String text, Bitmap avatarHead, String avatarName) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_topic, null);
         TextView content = (TextView) view.findViewById(R.id.topic_content);
         TextView name = (TextView) view.findViewById(R.id.avatar_name);
-        ImageView topicImg = (ImageView) view.findViewById(R.id.avatar_img);
-        ImageView head = (ImageView) view.findViewById(R.id.topic_image);
-        ViewGroup.LayoutParams layoutParams = head.getLayoutParams();
+        ImageView avatarImg = (ImageView) view.findViewById(R.id.avatar_img);
+        ImageView topicImg = (ImageView) view.findViewById(R.id.topic_image);
+        ViewGroup.LayoutParams layoutParams = topicImg.getLayoutParams();
         // Height keeps a 375:240 ratio to screen width, e.g. 1080 px wide gives 691 px high.
         layoutParams.height = (int) (DisplayUtil.getScreenWidth(context) * 240f / 375f);
-        head.setLayoutParams(layoutParams);
-        topicImg.setImageBitmap(avatarHead);
-        head.setImageBitmap(pic);
+        topicImg.setLayoutParams(layoutParams);
+        avatarImg.setImageBitmap(avatarHead);
+        topicImg.setImageBitmap(pic);
         name.setText(avatarName);
         content.setText(text);
 
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     public static Bitmap getInviteBitmap(Context context, Bitmap avatarBitmap, String nickname, String code) {
@@ -56,12 +56,12 @@ public class TextBitmapUtil {
         codeTv.setText(code);
 
         // Fixed 375 x 506 dp canvas, independent of screen width.
-        return createBitmapBitmap(view, DisplayUtil.dp2px(context, 375f), DisplayUtil.dp2px(context, 506f));
+        return createBitmap(view, DisplayUtil.dp2px(context, 375f), DisplayUtil.dp2px(context, 506f));
     }
 
 
     //把一个view转Bitmap
-    public static Bitmap createBitmapBitmap(View view) {
+    public static Bitmap createBitmap(View view) {
         // Width is forced to screen width and height is unbounded, so the bitmap is as tall as the
         // content.
         view.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.getScreenWidth(view.getContext()), View.MeasureSpec.EXACTLY),
@@ -77,7 +77,7 @@ public class TextBitmapUtil {
     }
 
     //把一个View 转 一个Bitmap
-    private static Bitmap createBitmapBitmap(View view, int width, int height) {
+    private static Bitmap createBitmap(View view, int width, int height) {
         //测量使得view指定大小
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -101,7 +101,7 @@ public class TextBitmapUtil {
         nicknameTv.setText(opinion.getNickname());
         title.setText(opinion.getTopic());
         imageView.setImageBitmap(bitmap);
-        return createBitmapBitmap(view);
+        return createBitmap(view);
     }
 
     //把一个view转Bitmap,不重新布局

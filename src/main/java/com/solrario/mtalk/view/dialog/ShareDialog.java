@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -61,7 +62,7 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.dialog_share, -1, -2);
+        setContentView(R.layout.dialog_share, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimations(R.style.AnimBottom);
         setGravity(Gravity.BOTTOM);
         ButterKnife.bind(this);
@@ -140,7 +141,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     @OnClick({R.id.wechat_moments, R.id.wechat, R.id.sina_weibo, R.id.qq, R.id.qzone, R.id.cancel})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.wechat:
                 shareWX();
