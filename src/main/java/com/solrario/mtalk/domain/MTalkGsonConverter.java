@@ -41,8 +41,7 @@ public class MTalkGsonConverter implements Converter {
 			String string = fromStream(in);
 			// A String target skips Gson, so the caller gets the body text with each line ending
 			// in CRLF, as fromStream produced it.
-			Object fromJson = !String.class.equals(type) ? getGson().fromJson(string, type) : string;
-			return fromJson;
+			return !String.class.equals(type) ? getGson().fromJson(string, type) : string;
 		} catch (Exception e) {
 			throw new ConversionException(e);
 		}

@@ -100,8 +100,6 @@ public class AppModule {
     @Singleton
     @Provides
     MainManager provideMainManager() {
-        MainManager manager = new MainManager();
-
-        return manager;
+        return new MainManager();
     }
 }
