@@ -4,18 +4,16 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.solrario.mtalk.R;
-import com.solrario.mtalk.view.BackView;
 
 public class MTalkWebView$$ViewBinder <T extends MTalkWebView> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view ;
-        view = (View) finder.findRequiredView(source, R.id.back_view,"field 'backView'");
-        target.backView = (BackView) finder.castView(view,R.id.back_view,"field 'backView'");
-        view = (View)finder.findRequiredView(source,R.id.bridgeWebView,"field 'bridgeWebView'");
-        target.bridgeWebView = (BridgeWebView) finder.castView(view, R.id.bridgeWebView, "field 'bridgeWebView'");
+        view = finder.findRequiredView(source, R.id.back_view,"field 'backView'");
+        target.backView = finder.castView(view,R.id.back_view,"field 'backView'");
+        view = finder.findRequiredView(source,R.id.bridgeWebView,"field 'bridgeWebView'");
+        target.bridgeWebView = finder.castView(view, R.id.bridgeWebView, "field 'bridgeWebView'");
     }
 
     @Override
