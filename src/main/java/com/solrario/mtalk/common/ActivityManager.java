@@ -63,7 +63,7 @@ public class ActivityManager {
      * Finishes activities from the top down to the nearest one of the given class, that one
      * included. Nothing happens when no such activity is alive.
      */
-    public void finishUtil(Class<?> cls) {
+    public void finishUntil(Class<?> cls) {
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).getClass() == cls) {
                 // A copy, since each activity removes itself when it is destroyed.

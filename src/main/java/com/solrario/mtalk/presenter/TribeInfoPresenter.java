@@ -46,7 +46,7 @@ public class TribeInfoPresenter extends BasePresenter<TribeInfoActivity> {
                 mainManager.getConfig().setTribe(null);
                 mainManager.setCurrentStatus(1);
                 Toast.makeText(host, R.string.quit_team_success, Toast.LENGTH_SHORT).show();
-                ActivityManager.getManager().finishUtil(TribeMessageActivity.class);
+                ActivityManager.getManager().finishUntil(TribeMessageActivity.class);
             }
         }, throwable -> onError(throwable)));
     }
