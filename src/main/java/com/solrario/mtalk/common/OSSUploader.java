@@ -82,7 +82,7 @@ public class OSSUploader {
     }
 
     /** Cancels the running uploads and drops the callback. */
-    public void destory() {
+    public void destroy() {
         for (OSSAsyncTask task : tasks) task.cancel();
         tasks.clear();
         uploadCallback = null;

@@ -173,6 +173,6 @@ public class UserInfoSetPresenter extends BasePresenter<UserInfoSetActivity> {
     public void destroy() {
         super.destroy();
         // Releases the uploader along with the base presenter's resources.
-        ossUploader.destory();
+        ossUploader.destroy();
     }
 }
