@@ -52,7 +52,7 @@ public interface ApiService {
      * num > 0: newer than sinceId, num < 0: older; newest first.
      */
     @GET("/feedback")
-    Observable<RawDataWrapper<List<FeedBackComment>>> getFeeedback(@Query("sinceId") int sinceId, @Query("num") int num);
+    Observable<RawDataWrapper<List<FeedBackComment>>> getFeedback(@Query("sinceId") int sinceId, @Query("num") int num);
 
     @FormUrlEncoded
     @POST("/topic/submit")

@@ -46,7 +46,7 @@ public class CommonModel extends BaseModel{
     }
 
     public Observable<List<FeedBackComment>> getFeedback(int sinceId, int num){
-        return mApi.getFeeedback(sinceId, num).flatMap(raw -> this.<List<FeedBackComment>>transformData(raw));
+        return mApi.getFeedback(sinceId, num).flatMap(raw -> this.<List<FeedBackComment>>transformData(raw));
     }
 
     public Observable<JsonElement> topicSubmit(String content){
