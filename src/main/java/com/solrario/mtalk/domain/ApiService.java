@@ -160,7 +160,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/sentence/delete")
-    Observable<RawDataWrapper<JsonElement>> delCoodSentence(@Field("msgidClient") String msgidClient);
+    Observable<RawDataWrapper<JsonElement>> delGoodSentence(@Field("msgidClient") String msgidClient);
 
     // ---- user ----
     /**

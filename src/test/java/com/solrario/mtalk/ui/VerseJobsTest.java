@@ -64,7 +64,7 @@ public class VerseJobsTest {
     @Test
     public void withoutVersesShowsThePlaceholder() throws Exception {
         standIn.login("13800000003");
-        MTalkApplication.getAppComponent().getService().delCoodSentence("m1901-3").toBlocking().first();
+        MTalkApplication.getAppComponent().getService().delGoodSentence("m1901-3").toBlocking().first();
         VerseActivity activity = verses(1003);
         assertEquals(1, activity.listView.getAdapter().getCount());
         assertEquals("鹿sir说", ((Verse) activity.listView.getAdapter().getItem(0)).getTitle());

@@ -49,8 +49,8 @@ public class TribeModel extends BaseModel {
     }
 
     public Observable<JsonElement> delGoodSentence(String id) {
-        // Deletes a saved sentence by its string id, through the API method named delCoodSentence.
-        return mApi.delCoodSentence(id).flatMap(this::transformData);
+        // Deletes a saved sentence by its string id, through the API method named delGoodSentence.
+        return mApi.delGoodSentence(id).flatMap(this::transformData);
     }
 
     public Observable<JsonElement> delHistory(int id) {
