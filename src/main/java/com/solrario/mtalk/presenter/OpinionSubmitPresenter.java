@@ -23,7 +23,7 @@ public class OpinionSubmitPresenter extends BasePresenter<OpinionSubmitActivity>
     }
 
     public void judgeCommented(int topicId) {
-        addSubscription(topicModel.hascomments(topicId)
+        addSubscription(topicModel.hasComments(topicId)
                 .compose(this.<JsonElement>applySchedulers())
                 .subscribe(jsonElement -> {
                     // Expects a JSON object with a boolean "hasComment"; if the key is missing,

@@ -79,7 +79,7 @@ public class TopicModel extends BaseModel {
     /**
      * The reply is kept as raw JsonElement; callers read the answer from it themselves.
      */
-    public Observable<JsonElement> hascomments(int topicId){
+    public Observable<JsonElement> hasComments(int topicId){
         return mApi.hasComments(topicId).flatMap(raw -> this.<JsonElement>transformData(raw));
     }
 
