@@ -70,7 +70,7 @@ public class MTalkGsonConverter implements Converter {
 	}
 
 	// Reads numbers as Double; null or empty values become 0
-	private static TypeAdapter<Number> LongTypeAdapter = new TypeAdapter<Number>() {
+	private static TypeAdapter<Number> DoubleTypeAdapter = new TypeAdapter<Number>() {
 		@Override
 		public void write(JsonWriter out, Number value) throws IOException {
 			out.value(value);
@@ -148,8 +148,8 @@ public class MTalkGsonConverter implements Converter {
 			GsonBuilder builder = new GsonBuilder();
 			// Long values are written as JSON strings.
 			builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-			builder.registerTypeAdapter(double.class, LongTypeAdapter);
-			builder.registerTypeAdapter(Double.class, LongTypeAdapter);
+			builder.registerTypeAdapter(double.class, DoubleTypeAdapter);
+			builder.registerTypeAdapter(Double.class, DoubleTypeAdapter);
 			// Null-safe: a JSON null reads as null and a null value is written as null.
 			builder.registerTypeAdapter(Boolean.class, BooleanTypeAdapter.nullSafe());
 			builder.registerTypeAdapter(boolean.class, BooleanTypeAdapter.nullSafe());
