@@ -37,8 +37,8 @@ public class TribeInfoPresenter extends BasePresenter<TribeInfoActivity> {
      * 1, shows a toast, and finishes activities through TribeMessageActivity. Failures go to
      * onError and none of that local state changes.
      */
-    public void quitTopic(int user_id, int tribe_id) {
-        addSubscription(topicModel.quitTopic(tribe_id, user_id).compose(applySchedulers()).subscribe(new Action1<JsonElement>() {
+    public void quitTopic(int topicId, int tribeId) {
+        addSubscription(topicModel.quitTopic(tribeId, topicId).compose(applySchedulers()).subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement jsonElement) {
                 // Local state is reset only after the server call succeeds, so a failed quit keeps
