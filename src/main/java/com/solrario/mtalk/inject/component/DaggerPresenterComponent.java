@@ -438,8 +438,8 @@ public final class DaggerPresenterComponent implements PresenterComponent {
    * presenter reinjects the same scoped model instances.
    */
   @Override
-  public void inject(VerifyMobilePresenter registerPagePresenter) {
-    verifyMobilePresenterMembersInjector.injectMembers(registerPagePresenter);
+  public void inject(VerifyMobilePresenter verifyMobilePresenter) {
+    verifyMobilePresenterMembersInjector.injectMembers(verifyMobilePresenter);
   }
 
   @Override
@@ -548,8 +548,8 @@ public final class DaggerPresenterComponent implements PresenterComponent {
   }
 
   @Override
-  public void inject(NewUserDetailPresenter newUserDetailPresnter) {
-    newUserDetailPresenterMembersInjector.injectMembers(newUserDetailPresnter);
+  public void inject(NewUserDetailPresenter newUserDetailPresenter) {
+    newUserDetailPresenterMembersInjector.injectMembers(newUserDetailPresenter);
   }
 
   @Override

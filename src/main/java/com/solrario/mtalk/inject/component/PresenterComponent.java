@@ -40,7 +40,7 @@ import dagger.Component;
 public interface PresenterComponent {
     // Each presenter type needs its own inject overload. Passing a subclass resolves to its
     // parent's overload, and then only the parent's fields are injected.
-    void inject(VerifyMobilePresenter registerPagePresenter);
+    void inject(VerifyMobilePresenter verifyMobilePresenter);
 
     void inject(ChatHeadPresenter chatHeadPresenter);
 
@@ -86,7 +86,7 @@ public interface PresenterComponent {
 
     // Adding a presenter here needs a matching injector in the implementation, wired after every
     // provider it depends on.
-    void inject(NewUserDetailPresenter newUserDetailPresnter);
+    void inject(NewUserDetailPresenter newUserDetailPresenter);
 
 	void inject(LastNightSentencePresenter presenter);
 
