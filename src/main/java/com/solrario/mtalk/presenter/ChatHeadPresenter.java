@@ -22,7 +22,7 @@ import rx.functions.Action1;
 public class ChatHeadPresenter extends BasePresenter<ChatHeadView>{
 
     @Inject
-    TopicModel mTopModel;
+    TopicModel mTopicModel;
     @Inject
     CommonModel commonModel;
 
@@ -40,7 +40,7 @@ public class ChatHeadPresenter extends BasePresenter<ChatHeadView>{
     public void addTime(int tribeId,int topicId){
         // On failure the view's pending add-time count is rolled back before the shared error
         // handling runs.
-        addSubscription(mTopModel.addTime(tribeId,topicId)
+        addSubscription(mTopicModel.addTime(tribeId,topicId)
                 .compose(this.<AddTimeResult>applySchedulers())
                 .subscribe(new Action1<AddTimeResult>() {
                     @Override

@@ -10,23 +10,23 @@ import javax.inject.Provider;
 
 /**
  * Fills the injected fields of ChatHeadPresenter. Supertype members are injected first, then
- * mTopModel and commonModel.
+ * mTopicModel and commonModel.
  */
 public final class ChatHeadPresenter_MembersInjector implements MembersInjector<ChatHeadPresenter> {
   private final MembersInjector<BasePresenter<ChatHeadView>> supertypeInjector;
-  private final Provider<TopicModel> mTopModelProvider;
+  private final Provider<TopicModel> mTopicModelProvider;
   private final Provider<CommonModel> commonModelProvider;
 
   public ChatHeadPresenter_MembersInjector(
       MembersInjector<BasePresenter<ChatHeadView>> supertypeInjector,
-      Provider<TopicModel> mTopModelProvider,
+      Provider<TopicModel> mTopicModelProvider,
       Provider<CommonModel> commonModelProvider) {
     // These checks only fire when assertions are enabled; otherwise a null provider fails later,
     // on first use.
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
-    assert mTopModelProvider != null;
-    this.mTopModelProvider = mTopModelProvider;
+    assert mTopicModelProvider != null;
+    this.mTopicModelProvider = mTopicModelProvider;
     assert commonModelProvider != null;
     this.commonModelProvider = commonModelProvider;
   }
@@ -40,15 +40,15 @@ public final class ChatHeadPresenter_MembersInjector implements MembersInjector<
     supertypeInjector.injectMembers(instance);
     // A fresh get() per injection; whether it returns a shared instance depends on the provider's
     // scope.
-    instance.mTopModel = mTopModelProvider.get();
+    instance.mTopicModel = mTopicModelProvider.get();
     instance.commonModel = commonModelProvider.get();
   }
 
   public static MembersInjector<ChatHeadPresenter> create(
       MembersInjector<BasePresenter<ChatHeadView>> supertypeInjector,
-      Provider<TopicModel> mTopModelProvider,
+      Provider<TopicModel> mTopicModelProvider,
       Provider<CommonModel> commonModelProvider) {
     return new ChatHeadPresenter_MembersInjector(
-        supertypeInjector, mTopModelProvider, commonModelProvider);
+        supertypeInjector, mTopicModelProvider, commonModelProvider);
   }
 }
