@@ -40,7 +40,7 @@ public class NewUserDetailPresenter extends BasePresenter<IUserDetail.View> impl
     /**
      *上次聊天记录数据页
      **/
-    int recordPager = 1;
+    int recordPage = 1;
     public NewUserDetailPresenter(){
         // Field injection has to finish here, before any pull method runs, or the four model
         // fields are still null when a request is built.
@@ -104,16 +104,16 @@ public class NewUserDetailPresenter extends BasePresenter<IUserDetail.View> impl
      **/
     @Override
     public void pullRecord(int otherId) {
-        // recordPager is read when the request is built, so two calls made before either returns
+        // recordPage is read when the request is built, so two calls made before either returns
         // both use the same page.
         addSubscription(
                 userModel
-                        .topics(otherId,recordPager)
+                        .topics(otherId,recordPage)
                         .compose(applySchedulers())
                         .subscribe(x->{
                             // Moves on only once a page arrives, so a failed load retries the same
                             // page next time.
-                            recordPager++;
+                            recordPage++;
                             host.loadRecord(x);
                         },x->{
                             onError(x);
