@@ -33,7 +33,7 @@ public class OSSUploaderTest {
         byte[] bytes = {1, 2, 3, 4, 5};
         Files.write(file.toPath(), bytes);
         String[] url = new String[1];
-        OSSUploader uploader = MTalkApplication.getAppComponent().getOSSClient();
+        OSSUploader uploader = MTalkApplication.getAppComponent().getOSSUploader();
         uploader.setUploadCallback(new OSSUploader.UploadCallback() {
             public void onProgress(String name, long current, long total) {
             }

@@ -28,6 +28,6 @@ public interface AppComponent {
     Account getAccount();
     SharedPreferences getSharedPreferences();
     MainManager getMainManager();
-    OSSUploader getOSSClient();
+    OSSUploader getOSSUploader();
 
 }

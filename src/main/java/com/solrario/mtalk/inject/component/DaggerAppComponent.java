@@ -85,7 +85,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public OSSUploader getOSSClient() {
+  public OSSUploader getOSSUploader() {
     return providesOSSClientManagerProvider.get();
   }
 

@@ -96,7 +96,7 @@ public final class DaggerPresenterComponent implements PresenterComponent {
 
   private MembersInjector<FeedbackPresenter> feedbackPresenterMembersInjector;
 
-  private Provider<OSSUploader> getOSSClientProvider;
+  private Provider<OSSUploader> getOSSUploaderProvider;
 
   private MembersInjector<UserInfoSetPresenter> userInfoSetPresenterMembersInjector;
 
@@ -274,13 +274,13 @@ public final class DaggerPresenterComponent implements PresenterComponent {
 
     // The OSS uploader is used only by the user info set presenter and is fetched from
     // AppComponent on each get().
-    this.getOSSClientProvider =
+    this.getOSSUploaderProvider =
         new Factory<OSSUploader>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public OSSUploader get() {
-            OSSUploader provided = appComponent.getOSSClient();
+            OSSUploader provided = appComponent.getOSSUploader();
             if (provided == null) {
               throw new NullPointerException(
                   "Cannot return null from a non-@Nullable component method");
@@ -292,7 +292,7 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     this.userInfoSetPresenterMembersInjector =
         UserInfoSetPresenter_MembersInjector.create(
             MembersInjectors.noOp(),
-            this.getOSSClientProvider,
+            this.getOSSUploaderProvider,
             this.provideUserModelProvider,
             this.getAccountProvider,
             this.getSharedPreferencesProvider);
