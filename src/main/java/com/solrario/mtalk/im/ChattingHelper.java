@@ -137,9 +137,9 @@ public class ChattingHelper {
         return teamCustomization;
     }
 
-    public static void sendTipMessage(int tribeId, String event){
+    public static void sendTipMessage(int tribeId, String text){
         Map<String, Object> content = new HashMap<>();
-        content.put("content", event);
+        content.put("content", text);
         // The tribe id as a string is used as the team session id.
         IMMessage message = MessageBuilder.createTipMessage(String.valueOf(tribeId), SessionTypeEnum.Team, content);
         // The tip is only saved locally and never sent to other members; true notifies local
