@@ -41,8 +41,7 @@ public class MTalkGsonConverter implements Converter {
 			String string = fromStream(in);
 			// A String target skips Gson, so the caller gets the body text with each line ending
 			// in CRLF, as fromStream produced it.
-			Object fromJson = !String.class.equals(type) ? getGson().fromJson(string, type) : string;
-			return fromJson;
+			return !String.class.equals(type) ? getGson().fromJson(string, type) : string;
 		} catch (Exception e) {
 			throw new ConversionException(e);
 		}
@@ -71,7 +70,7 @@ public class MTalkGsonConverter implements Converter {
 	}
 
 	// Reads numbers as Double; null or empty values become 0
-	private static TypeAdapter<Number> LongTypeAdapter = new TypeAdapter<Number>() {
+	private static TypeAdapter<Number> DoubleTypeAdapter = new TypeAdapter<Number>() {
 		@Override
 		public void write(JsonWriter out, Number value) throws IOException {
 			out.value(value);
@@ -149,8 +148,8 @@ public class MTalkGsonConverter implements Converter {
 			GsonBuilder builder = new GsonBuilder();
 			// Long values are written as JSON strings.
 			builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-			builder.registerTypeAdapter(double.class, LongTypeAdapter);
-			builder.registerTypeAdapter(Double.class, LongTypeAdapter);
+			builder.registerTypeAdapter(double.class, DoubleTypeAdapter);
+			builder.registerTypeAdapter(Double.class, DoubleTypeAdapter);
 			// Null-safe: a JSON null reads as null and a null value is written as null.
 			builder.registerTypeAdapter(Boolean.class, BooleanTypeAdapter.nullSafe());
 			builder.registerTypeAdapter(boolean.class, BooleanTypeAdapter.nullSafe());
