@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.netease.nimlib.avchat.AVChatManagerImpl;
 import com.netease.nimlib.avchat.AVChatService;
-import com.netease.nimlib.avchat.AVChatService2;
+import com.netease.nimlib.avchat.AVChatRequestService;
 import com.netease.nimlib.biz.request.Request;
 import com.netease.nimlib.biz.response.BasePacket;
 import com.netease.nimlib.link.NimCore;
@@ -57,7 +57,7 @@ public final class SecondClient implements ConnectionService.Callback {
             service = new AVChatServiceImpl(new Handler(thread.getLooper()), link, manager);
             Map<Class<?>, Object> own = new HashMap<>();
             own.put(AVChatService.class, service);
-            own.put(AVChatService2.class, service);
+            own.put(AVChatRequestService.class, service);
             NIMClient.bindThread(own);
         });
         link.connector.post(new ConnectAction(address));

@@ -371,7 +371,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // in flight.
         handler.removeCallbacks(ringTimeoutTask);
         if(ensureChatInfo(callback, "current chat info is null when invoke accept")){
-            NIMClient.getService(AVChatService2.class).accept(chatInfo)
+            NIMClient.getService(AVChatRequestService.class).accept(chatInfo)
                     .setCallback(new AcceptRequestCallback(this, callback,videoChatParam));
             ringer.stop();
         }
@@ -384,7 +384,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             if (param != null) {
                 videoParam = param;
             }
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), agreeSwitch
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), agreeSwitch
                 ? ControlCommand.SWITCH_AUDIO_TO_VIDEO_AGREE
                 : ControlCommand.SWITCH_AUDIO_TO_VIDEO_REJECT)
                 .setCallback(new SwitchCallback(this,agreeSwitch,callback));
@@ -395,7 +395,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // incoming=false marks the call as outgoing, which decides hangUp's path.
         ringer.play(CallStatus.Status.OUTGOING_CALL);
         incoming = false;
-        callFuture = NIMClient.getService(AVChatService2.class).call(account,type);
+        callFuture = NIMClient.getService(AVChatRequestService.class).call(account,type);
         callFuture.setCallback(new CallRequestCallback(this,param,type,account,callback));
     }
 
@@ -413,7 +413,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             boolean rejectCall = incoming && !connected;
             if (rejectCall) {
                 handler.removeCallbacks(ringTimeoutTask);
-                NIMClient.getService(AVChatService2.class).reject(chatInfo)
+                NIMClient.getService(AVChatRequestService.class).reject(chatInfo)
                     .setCallback(new TaggedRequestCallback(callback,"reject"));
             } else {
                 // A pending call request is aborted and the method returns early. No hang-up is
@@ -424,7 +424,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
                     callFuture = null;
                     return;
                 }
-                NIMClient.getService(AVChatService2.class).hangUp(chatInfo.getChatId())
+                NIMClient.getService(AVChatRequestService.class).hangUp(chatInfo.getChatId())
                     .setCallback(new TaggedRequestCallback(callback,"hang up"));
             }
             closeSession();
@@ -519,7 +519,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     @Override
     public final void requestSwitchToAudio(AVChatCallback<Void> callback) {
         if (ensureChatInfo(callback, "current chat info is null when invoke hang up")) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_VIDEO_TO_AUDIO)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_VIDEO_TO_AUDIO)
                 .setCallback(new SwitchToAudioCallback(this,callback));
         }
     }
@@ -530,7 +530,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             if (param != null) {
                 videoParam = param;
             }
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_AUDIO_TO_VIDEO)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_AUDIO_TO_VIDEO)
                 .setCallback(new TaggedRequestCallback(callback,"request switch to video"));
         }
     }
@@ -591,7 +591,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // chatInfo must be non-null.
         boolean started =  rtcEngine != null ?  rtcEngine.startRecorder() : false;
         if (started) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_START)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_START)
                 .setCallback(new TaggedRequestCallback(callback,"start record"));
         }
         return started;
@@ -610,7 +610,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         }
 
         if (stopped) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_STOP)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_STOP)
                 .setCallback(new TaggedRequestCallback(callback,"stop record"));
         }
         return stopped;
@@ -634,7 +634,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     @Override
     public final void toggleLocalAudio(boolean enabled, AVChatCallback<Void> callback) {
         if (ensureChatInfo(callback, "current chat info is null when invoke toggle local audio")) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), enabled
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), enabled
                 ? ControlCommand.NOTIFY_AUDIO_ON
                 : ControlCommand.NOTIFY_AUDIO_OFF)
                 .setCallback(new TaggedRequestCallback(callback,"toggle local audio " + (enabled ? "on" : "off")));
@@ -649,7 +649,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             callFailed(callback, -2);
         } else if (ensureChatInfo(callback, "current chat info is null when invoke toggle local video")) {
              rtcEngine.setVideoMute(!on);
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(),
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(),
                 on ? ControlCommand.NOTIFY_VIDEO_ON
                     : ControlCommand.NOTIFY_VIDEO_OFF)
                 .setCallback(new TaggedRequestCallback(callback,"toggle local video " + (on ? "on" : "off")));

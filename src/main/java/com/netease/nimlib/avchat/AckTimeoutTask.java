@@ -19,7 +19,7 @@ final class AckTimeoutTask implements Runnable {
     public final void run() {
         if (manager.chatInfo != null && !manager.connected) {
             Logger.info("AVChatManager", "answered call not established");
-            NIMClient.getService(AVChatService2.class).hangUp(manager.chatInfo.getChatId());
+            NIMClient.getService(AVChatRequestService.class).hangUp(manager.chatInfo.getChatId());
             manager.closeSession();
             AVChatManagerImpl.notifyObservers(manager.timeoutObservers, AVChatTimeOutEvent.INCOMING_TIMEOUT);
         }

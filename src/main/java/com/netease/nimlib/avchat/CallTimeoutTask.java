@@ -18,7 +18,7 @@ final class CallTimeoutTask implements Runnable {
     public final void run() {
         if (manager.chatInfo != null) {
             Logger.info("AVChatManager", "outgoing call timeout");
-            NIMClient.getService(AVChatService2.class).hangUp(manager.chatInfo.getChatId());
+            NIMClient.getService(AVChatRequestService.class).hangUp(manager.chatInfo.getChatId());
             manager.ringer.stop();
             manager.closeSession();
             AVChatManagerImpl.notifyObservers(manager.timeoutObservers, AVChatTimeOutEvent.OUTGOING_TIMEOUT);

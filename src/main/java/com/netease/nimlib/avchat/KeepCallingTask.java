@@ -14,7 +14,7 @@ final class KeepCallingTask implements Runnable {
 
        // Sends only while targets remain; otherwise the repeat ends here.
        if ( manager.chatInfo != null &&  manager.chatInfo.keepCallingList != null &&  !manager.chatInfo.keepCallingList.isEmpty()) {
-            NIMClient.getService(AVChatService2.class)
+            NIMClient.getService(AVChatRequestService.class)
                 .sendKeepCallingNotifyToIOS( manager.chatInfo).setCallback(new KeepCallingCallback(manager));
         }
     }

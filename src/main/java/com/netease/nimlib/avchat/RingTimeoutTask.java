@@ -18,7 +18,7 @@ final class RingTimeoutTask implements Runnable {
     public final void run() {
         if (manager.chatInfo != null) {
             Logger.info("AVChatManager", "incoming call timeout");
-            NIMClient.getService(AVChatService2.class).reject(manager.chatInfo);
+            NIMClient.getService(AVChatRequestService.class).reject(manager.chatInfo);
             manager.ringer.stop();
             manager.closeSession();
             AVChatManagerImpl.notifyObservers(manager.timeoutObservers, AVChatTimeOutEvent.INCOMING_TIMEOUT);

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.netease.nimlib.StatusCache;
 import com.netease.nimlib.avchat.AVChatService;
-import com.netease.nimlib.avchat.AVChatService2;
+import com.netease.nimlib.avchat.AVChatRequestService;
 import com.netease.nimlib.link.NimCore;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -47,7 +47,7 @@ public final class NIMClient {
         map.put(TeamService.class, new TeamServiceImpl(main));
         AVChatServiceImpl avchat = new AVChatServiceImpl(main, NimCore.getInstance().linkClient, null);
         map.put(AVChatService.class, avchat);
-        map.put(AVChatService2.class, avchat);
+        map.put(AVChatRequestService.class, avchat);
         services = map;
         NimCore.getInstance().context = context;
         auth.logout();

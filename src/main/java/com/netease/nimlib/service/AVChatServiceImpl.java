@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.netease.nimlib.avchat.AVChatData;
 import com.netease.nimlib.avchat.AVChatManagerImpl;
 import com.netease.nimlib.avchat.AVChatService;
-import com.netease.nimlib.avchat.AVChatService2;
+import com.netease.nimlib.avchat.AVChatRequestService;
 import com.netease.nimlib.avchat.CallStatus;
 import com.netease.nimlib.avchat.ChatInfo;
 import com.netease.nimlib.avchat.KeepCallingResponse;
@@ -39,7 +39,7 @@ import java.util.function.Function;
  * (main): an incoming call is set up on the call manager (answered BUSY while it has a call), the
  * others go to their observers.
  */
-public final class AVChatServiceImpl implements AVChatService, AVChatService2 {
+public final class AVChatServiceImpl implements AVChatService, AVChatRequestService {
     private final Handler main;
     private final LinkClient link;
     private final AVChatManagerImpl manager;

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.avchat.constant.ControlCommand;
 /**
  * Call requests to the server over the IM link.
  */
-public interface AVChatService2 {
+public interface AVChatRequestService {
     /** Sets up a call to the account; the result has chat id, uids and callees not yet reached. */
     AbortableFuture<ChatInfo> call(String account, AVChatType type);
 
