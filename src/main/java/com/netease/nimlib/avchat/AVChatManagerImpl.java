@@ -502,7 +502,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     public final void pauseVideo() {
         // Acts only for a video chat whose video is running. Each flag records whether that mute
         // actually took effect, so resumeVideo undoes only what was paused.
-        if (ensureChatInfo((AVChatCallback)null, "current chat is null when invoke pauseVideo")
+        if (ensureChatInfo(null, "current chat is null when invoke pauseVideo")
                 && chatInfo.getChatType() == AVChatType.VIDEO
                 &&  rtcEngine != null &&  rtcEngine.isVideoRunning()) {
             if ( rtcEngine.isVideoRunning()

@@ -23,7 +23,7 @@ final class RtcEventHandler implements IRtcEventHandler {
     public final void onUserJoined(long uid) {
         NimLog.d("AVChatManager", "onUserJoin, id=" + uid);
         for (AVChatStateObserver observer : this.manager.stateObservers) {
-            observer.onUserJoin((String) this.manager.accountByUid.get(uid));
+            observer.onUserJoin(this.manager.accountByUid.get(uid));
         }
     }
 
@@ -32,13 +32,13 @@ final class RtcEventHandler implements IRtcEventHandler {
      * PEER_HANG_UP event instead of state observers getting onUserLeave.
      */
     public final void onUserLeave(long uid, int event) {
-        String account = (String) this.manager.accountByUid.get(uid);
+        String account = this.manager.accountByUid.get(uid);
         NimLog.d("AVChatManager", "onUserLeave, account=" + account + ", event=" + event);
         // Unknown uids (null account) and users other than the current peer only trigger
         // onUserLeave on the state observers.
         if (account == null || !account.equals(this.manager.chatInfo.getAccount())) {
             for (AVChatStateObserver observer : this.manager.stateObservers) {
-                observer.onUserLeave((String) this.manager.accountByUid.get(uid), event);
+                observer.onUserLeave(this.manager.accountByUid.get(uid), event);
             }
             return;
         }

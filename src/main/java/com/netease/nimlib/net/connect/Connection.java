@@ -119,7 +119,7 @@ public final class Connection {
         // handed to sendObject.
         if (!isConnected()) return false;
         
-        sendObject((Object) payload);
+        sendObject(payload);
         
         return true;
     }
