@@ -9,7 +9,6 @@ import com.netease.nimlib.biz.response.Response;
 import com.netease.nimlib.link.client.LinkClient;
 import com.netease.nimlib.link.reconnect.ReconnectManager;
 import com.netease.nimlib.log.NimLog;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.thread.handler.HandlerProvider;
 import com.netease.nimlib.thread.handler.WorkerThread;
 
@@ -117,7 +116,7 @@ public final class NimCore
                 auth.reconnector = null;
             }
             // Clearing login info stops the following startup from logging in again.
-            SdkCache.setLoginInfo((LoginInfo) null);
+            SdkCache.setLoginInfo(null);
             auth.context = null;
             auth.linkClient = null;
             
