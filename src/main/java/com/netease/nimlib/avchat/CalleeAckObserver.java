@@ -17,9 +17,8 @@ final class CalleeAckObserver implements Observer<AVChatCalleeAckEvent> {
     }
 
     @Override
-    public final void onEvent(AVChatCalleeAckEvent ackEvent) {
+    public final void onEvent(AVChatCalleeAckEvent event) {
         boolean agreed = true;
-        AVChatCalleeAckEvent event = ackEvent;
         // Acks for any chat other than the current one are ignored.
         if (this.manager.chatInfo.getChatId() == event.getChatId()) {
             this.manager.ringer.player.stop();

@@ -21,8 +21,7 @@ final class ControlObserver implements Observer<AVChatControlEvent> {
     }
 
     @Override
-    public final void onEvent(AVChatControlEvent controlEvent) {
-        AVChatControlEvent event = controlEvent;
+    public final void onEvent(AVChatControlEvent event) {
         NimLog.d("AVChatManager", "received control notification " + event.getControlCommand().name());
         // Notifications for chats other than the current one, or with no current chat, are
         // ignored.

@@ -15,8 +15,7 @@ final class HangUpObserver implements Observer<AVChatCommonEvent> {
     }
 
     @Override
-    public final void onEvent(AVChatCommonEvent commonEvent) {
-        AVChatCommonEvent event = commonEvent;
+    public final void onEvent(AVChatCommonEvent event) {
         // Only a hang-up for the current chat is handled, and only when chat info exists.
         if (this.manager.ensureChatInfo(null, "current chat info is null when received a hang up notify") && this.manager.chatInfo.getChatId() == event.getChatId()) {
             this.manager.ringer.player.stop();

@@ -16,8 +16,7 @@ final class OnlineAckObserver implements Observer<AVChatOnlineAckEvent> {
     }
 
     @Override
-    public final void onEvent(AVChatOnlineAckEvent ackEvent) {
-        AVChatOnlineAckEvent event = ackEvent;
+    public final void onEvent(AVChatOnlineAckEvent event) {
         // Another of the callee's online clients answered, so this session ends whether that
         // client agreed or rejected.
         if (this.manager.chatInfo.getChatId() == event.getChatId()) {

@@ -118,13 +118,8 @@ public final class NotificationCompat2 {
             // Applied twice with the same values; the second call overwrites the first.
             result.setLatestEventInfo(b.context, b.contentTitle, b.contentText, b.contentIntent);
 
-            Context context = b.context;
-            CharSequence contentTitle = b.contentTitle;
-            CharSequence contentText = b.contentText;
-            PendingIntent contentIntent = b.contentIntent;
-            PendingIntent fullScreenIntent = b.fullScreenIntent;
-            result.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
-            result.fullScreenIntent = fullScreenIntent;
+            result.setLatestEventInfo(b.context, b.contentTitle, b.contentText, b.contentIntent);
+            result.fullScreenIntent = b.fullScreenIntent;
 
             if (b.priority > 0) {
                 result.flags |= Notification.FLAG_HIGH_PRIORITY;
@@ -171,7 +166,7 @@ public final class NotificationCompat2 {
 
 		@Override
 		public Notification build(NotificationBuilder b) {
-		Notification notification = new Notification.Builder(b.context)
+		return new Notification.Builder(b.context)
 				.setWhen(b.notification.when)
 				.setSmallIcon(b.notification.icon, b.notification.iconLevel)
 				.setContent(b.notification.contentView)
@@ -193,7 +188,6 @@ public final class NotificationCompat2 {
 				.setNumber(b.number)
 				.setProgress(b.progressMax, b.progress, b.progressIndeterminate)
 				.getNotification();
-				return notification;
 			}
 
 	}

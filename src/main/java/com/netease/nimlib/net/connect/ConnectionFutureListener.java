@@ -17,11 +17,7 @@ final class ConnectionFutureListener implements ChannelFutureListener {
     }
     
     @Override
-    public final void operationComplete(ChannelFuture future) {
-        ChannelFuture connectFuture = future;
-        
-        Connection connection = this.connection;
-        
+    public final void operationComplete(ChannelFuture connectFuture) {
         synchronized (connection) {
             // The future has completed, so it is cleared before the state is examined.
             connection.channelFuture = null;
