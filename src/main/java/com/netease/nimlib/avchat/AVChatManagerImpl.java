@@ -664,8 +664,8 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         private int code;
         private String failMsg;
 
-        public LocalCallCallback(int _hangUpCode) {
-            this.code = _hangUpCode;
+        public LocalCallCallback(int hangUpCode) {
+            this.code = hangUpCode;
             failMsg = "handle local call";
         }
 

@@ -16,11 +16,11 @@ final class CallRequestCallback implements RequestCallback{
     final AVChatType chatType;
     final String account;
     final AVChatCallback callback;
-    CallRequestCallback(AVChatManagerImpl uvChatManager, VideoChatParam videoChatParam, AVChatType avChatType, String s, AVChatCallback avChatCallback){
-        manager         = uvChatManager;
+    CallRequestCallback(AVChatManagerImpl avChatManager, VideoChatParam videoChatParam, AVChatType avChatType, String callee, AVChatCallback avChatCallback){
+        manager         = avChatManager;
         videoParam      = videoChatParam;
         chatType        = avChatType;
-        account         = s;
+        account         = callee;
         callback        = avChatCallback;
     }
     @Override
@@ -43,9 +43,9 @@ final class CallRequestCallback implements RequestCallback{
     }
 
     @Override
-    public final void onSuccess(Object Object) {
+    public final void onSuccess(Object result) {
         // The successful result is expected to be a ChatInfo.
-        ChatInfo info = (ChatInfo)Object;
+        ChatInfo info = (ChatInfo)result;
         manager.callFuture = null;
 
         if (videoParam != null) {

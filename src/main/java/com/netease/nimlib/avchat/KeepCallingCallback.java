@@ -14,11 +14,11 @@ final class KeepCallingCallback implements RequestCallback {
      * Errors stop the keep-calling cycle, since nothing posts the task again.
      */
     @Override
-    public final void onException(Throwable observer) {
+    public final void onException(Throwable exception) {
     }
 
     @Override
-    public final void onFailed(int rejectKeepCalling) {
+    public final void onFailed(int code) {
     }
 
     @Override
