@@ -24,10 +24,10 @@ public final class AvChatRecordDb {
         return cvs;
     }
 
-    public static AVChatRecord queryRecord(long protocolId) {
+    public static AVChatRecord queryRecord(long channelId) {
         AVChatRecord record = null;
         // Only the first matching row is read; with no match the method returns null.
-        String query = "SELECT record_id, record FROM avchat where channel_id='" + protocolId + "'";
+        String query = "SELECT record_id, record FROM avchat where channel_id='" + channelId + "'";
         Cursor cursor = DatabaseManager.getInstance().getMainDatabase().rawQuery(query);
         if (cursor != null) {
             if (cursor.moveToNext()) {

@@ -15,8 +15,8 @@ import java.util.List;
 
 public final class AvChatRecordSaver {
     public static void saveRecord(AVChatRecord avChatRecord, boolean ours) {
-        // query sessionId first
-        long sessionId = 0;
+        // query recordId first
+        long recordId = 0;
         // A channelId of zero or less skips the lookup, so a new row is always inserted.
         if (avChatRecord.channelId > 0) {
             String query =
@@ -25,19 +25,19 @@ public final class AvChatRecordSaver {
             Cursor cursor = DatabaseManager.getInstance().getMainDatabase().rawQuery(query);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    sessionId = cursor.getLong(0);
+                    recordId = cursor.getLong(0);
                 }
                 cursor.close();
             }
         }
 
-        // Zero means no existing row was found; the insert's returned row id becomes sessionId.
-        if (sessionId == 0) {
+        // Zero means no existing row was found; the insert's returned row id becomes the record's id.
+        if (recordId == 0) {
             avChatRecord.id =
                     DatabaseManager.getInstance().getMainDatabase().insert("avchat",
                             AvChatRecordDb.toContentValues(avChatRecord));
         } else {
-            avChatRecord.id = sessionId;
+            avChatRecord.id = recordId;
             // Replace keeps the found record_id so the existing row is overwritten, not
             // duplicated.
             DatabaseManager.getInstance().getMainDatabase().replace("avchat",
