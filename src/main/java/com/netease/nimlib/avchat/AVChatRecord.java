@@ -85,31 +85,31 @@ public final class AVChatRecord implements AVChatAttachment {
 
     @Override
     public final String toJson(boolean forSend) {
-        JSONObject jSONObject = new JSONObject();
-        JsonUtil.put(jSONObject, "channel", this.channelId);
-        JsonUtil.put(jSONObject, "time", this.time);
+        JSONObject data = new JSONObject();
+        JsonUtil.put(data, "channel", this.channelId);
+        JsonUtil.put(data, "time", this.time);
         // type and ids must be non-null or this throws a NullPointerException.
-        JsonUtil.put(jSONObject, "calltype", this.type.getValue());
-        JsonUtil.put(jSONObject, "duration", this.duration);
-        JSONArray jSONArray = new JSONArray();
+        JsonUtil.put(data, "calltype", this.type.getValue());
+        JsonUtil.put(data, "duration", this.duration);
+        JSONArray idArray = new JSONArray();
         for (String account : this.ids) {
-            jSONArray.put(account);
+            idArray.put(account);
         }
         try {
-            jSONObject.put("ids", jSONArray);
+            data.put("ids", idArray);
         } catch (JSONException e) {
         }
         if (!forSend) {
             // A null state is written as 0.
-            JsonUtil.put(jSONObject, "state_local", this.state == null ? 0 : this.state.getValue());
+            JsonUtil.put(data, "state_local", this.state == null ? 0 : this.state.getValue());
         }
-        JSONObject jSONObject2 = new JSONObject();
-        JsonUtil.put(jSONObject2, "id", this.state == AVChatRecordState.Missed ? 101 : 102);
+        JSONObject json = new JSONObject();
+        JsonUtil.put(json, "id", this.state == AVChatRecordState.Missed ? 101 : 102);
         try {
-            jSONObject2.put("data", jSONObject);
+            json.put("data", data);
         } catch (JSONException e2) {
         }
-        return jSONObject2.toString();
+        return json.toString();
     }
 
     /**
