@@ -83,12 +83,12 @@ public final class ChatRoomManager
                     // timeout is pending per room.
                     roomCache.removeTimeout(chatRoomId);
                     
-                    ChatRoomCache.EnterTimeoutTask roomState = roomCache.new EnterTimeoutTask(chatRoomId, enterRoomReq);
-                    roomCache.timeoutTasks.put(chatRoomId, roomState);
+                    ChatRoomCache.EnterTimeoutTask timeoutTask = roomCache.new EnterTimeoutTask(chatRoomId, enterRoomReq);
+                    roomCache.timeoutTasks.put(chatRoomId, timeoutTask);
                     
                     // If no reply arrives within 30 s, the timeout task for this room runs on the
                     // cache handler.
-                    roomCache.getHandler().postDelayed(roomState, 30000L);
+                    roomCache.getHandler().postDelayed(timeoutTask, 30000L);
                     NimLog.info("CHAT_ROOM_CORE", "request enter chat room, room id=" + chatRoomId);
                 }
                 break;

@@ -37,16 +37,16 @@ final class ConnectTask implements Runnable
         if (reconnector.state.compareAndSet(0, 1) && reconnector.networkMonitor == null)
         {
             reconnector.networkMonitor = new NetworkMonitor(context, new ConnectionStateListener(reconnector));
-            NetworkMonitor netReceiver = reconnector.networkMonitor;
-            ConnectivityManager cm = (ConnectivityManager)netReceiver.context.getSystemService("connectivity");
+            NetworkMonitor monitor = reconnector.networkMonitor;
+            ConnectivityManager cm = (ConnectivityManager)monitor.context.getSystemService("connectivity");
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // Seeds the current network state so the first broadcast can be compared against it;
             // with no active network the type name stays null.
-            netReceiver.connected = ((networkInfo != null) && (networkInfo.isAvailable()));
-            netReceiver.typeName = (netReceiver.connected ? networkInfo.getTypeName() : null);
+            monitor.connected = ((networkInfo != null) && (networkInfo.isAvailable()));
+            monitor.typeName = (monitor.connected ? networkInfo.getTypeName() : null);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            netReceiver.context.registerReceiver(netReceiver.receiver, filter);
+            monitor.context.registerReceiver(monitor.receiver, filter);
         }
         
         LinkClient linkClient = manager.linkClient;
