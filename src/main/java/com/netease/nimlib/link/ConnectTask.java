@@ -38,14 +38,14 @@ final class ConnectTask implements Runnable
         {
             reconnector.networkMonitor = new NetworkMonitor(context, new ConnectionStateListener(reconnector));
             NetworkMonitor monitor = reconnector.networkMonitor;
-            ConnectivityManager cm = (ConnectivityManager)monitor.context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // Seeds the current network state so the first broadcast can be compared against it;
             // with no active network the type name stays null.
             monitor.connected = ((networkInfo != null) && (networkInfo.isAvailable()));
             monitor.typeName = (monitor.connected ? networkInfo.getTypeName() : null);
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             monitor.context.registerReceiver(monitor.receiver, filter);
         }
         

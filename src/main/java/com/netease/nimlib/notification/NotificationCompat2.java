@@ -46,7 +46,7 @@ public final class NotificationCompat2 {
             notification.when = System.currentTimeMillis();
             // -1 lets the platform choose the default audio stream; the builder paths pass it
             // straight to setSound.
-            notification.audioStreamType = -1;
+            notification.audioStreamType = Notification.STREAM_DEFAULT;
             // Zero means default priority; only a value above zero adds the high-priority flag on
             // the older paths.
             priority = 0;

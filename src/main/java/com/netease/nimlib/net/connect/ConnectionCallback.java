@@ -55,7 +55,7 @@ final class ConnectionCallback implements Reconnector.ReconnectCallback {
             heartbeat.lastReceiveTime = SystemClock.elapsedRealtime();
             heartbeat.missCount = 0L;
             // The first timeout check runs after 180000 ms, which is 3 minutes.
-            heartbeat.handler.postDelayed(heartbeat.timeoutRunnable, 180000L);
+            heartbeat.handler.postDelayed(heartbeat.timeoutRunnable, HeartbeatBase.INTERVAL);
         }
     }
 }
