@@ -45,19 +45,18 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     private final String TAG = "AVChatManager";
     /**
      * Delays in milliseconds: 5000 ms between keep-calling sends, 45000 ms for the call and callee
-     * timeouts. CallRequestCallback and KeepCallingCallback post the literals 5000L and 45000L, so
-     * change those along with these.
+     * timeouts.
      */
-    private final int keepCallingDelayMs   = 1000 * 5;
-    private final int callTimeoutMs        = 1000 * 45;
-    private final int calleeTimeoutMs      = 1000 * 45;
+    final int keepCallingDelayMs   = 1000 * 5;
+    final int callTimeoutMs        = 1000 * 45;
+    public final int calleeTimeoutMs      = 1000 * 45;
 
     IRtcEngine   rtcEngine;
     private RtcConfig    rtcConfig                   = new RtcConfig();
     private boolean      localVideoMuted             = false;
     private boolean      remoteVideoMuted            = false;
 
-    private final int    reconnectDelayMs            = 1000 * 30;
+    final int    reconnectDelayMs            = 1000 * 30;
     /**
      * These two maps are kept as inverses of chatInfo.accountUids. setChatInfo adds the session's
      * pairs and closeSession removes only those pairs.

@@ -60,17 +60,16 @@ final class CallRequestCallback implements RequestCallback{
 
         // Keep-calling starts only if the server returned a non-empty list.
         if (manager.chatInfo.keepCallingList != null && manager.chatInfo.keepCallingList.size() > 0) {
-            manager.handler.postDelayed(manager.keepCallingTask, 5000L);
+            manager.handler.postDelayed(manager.keepCallingTask, manager.keepCallingDelayMs);
         }
 
-        // Unregistered by closeSession. The call timeout posted next is 45000 ms, equal to
-        // callTimeoutMs.
+        // Unregistered by closeSession.
         NIMClient.getService(AVChatService.class).observeCalleeAckNotification(manager.calleeAckObserver, true);
         NIMClient.getService(AVChatService.class).observeHangUpNotification(manager.hangUpObserver, true);
         NIMClient.getService(AVChatService.class).observeControlNotification(manager.controlObserver, true);
 
         // setup call timeout timer
-        manager.handler.postDelayed(manager.callTimeoutTask, 45000L);
+        manager.handler.postDelayed(manager.callTimeoutTask, manager.callTimeoutMs);
 
         if (callback != null) {
            callback.onSuccess(info);

@@ -18,7 +18,7 @@ final class ConnectivityListener implements ConnectivityMonitor.Listener {
         manager.handler.post(() -> {
             if (connected && manager.chatInfo != null && manager.canReconnect) {
                 manager.canReconnect = false;
-                manager.handler.postDelayed(manager.reconnectTask, 30000L);
+                manager.handler.postDelayed(manager.reconnectTask, manager.reconnectDelayMs);
             }
         });
     }

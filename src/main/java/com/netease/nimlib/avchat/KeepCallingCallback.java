@@ -30,7 +30,7 @@ final class KeepCallingCallback implements RequestCallback {
             boolean notFinished = response.keepCallingList != null && response.keepCallingList.size() > 0;
             if (notFinished) {
                 manager.chatInfo.keepCallingList = response.keepCallingList;
-                manager.handler.postDelayed( manager.keepCallingTask,  5000L);
+                manager.handler.postDelayed( manager.keepCallingTask,  manager.keepCallingDelayMs);
             } else {
                 manager.handler.removeCallbacks( manager.keepCallingTask);
             }

@@ -206,7 +206,7 @@ public final class AVChatServiceImpl implements AVChatService, AVChatRequestServ
         observeHangUpNotification(m.hangUpObserver, true);
         observeOnlineAckNotification(m.onlineAckObserver, true);
         m.ringer.play(CallStatus.Status.INCOMING_CALL);
-        m.handler.postDelayed(m.ringTimeoutTask, 45000L);
+        m.handler.postDelayed(m.ringTimeoutTask, m.calleeTimeoutMs);
         AVChatManagerImpl.notifyObservers(m.incomingCallObservers, info);
     }
 }
