@@ -26,12 +26,12 @@ final class ConnectionCallback implements Reconnector.ReconnectCallback {
     }
     
     @Override
-    public final void onReconnectResult(Payload.Body body, boolean flag) {
+    public final void onReconnectResult(Payload.Body body, boolean failed) {
         // Only moves 2 to 3. A connection closed meanwhile (state 0) stays closed.
         connection.state.compareAndSet(2, 3);
         
-        // When flag is set, body.code is forwarded as a message, and no heartbeat is started.
-        if (flag) {
+        // When failed is set, body.code is forwarded as a message, and no heartbeat is started.
+        if (failed) {
             BasePacket.Message message = BasePacket.Message.of(body.code, (short) 201);
             
             if (message != null && connection.connectionListener != null) {

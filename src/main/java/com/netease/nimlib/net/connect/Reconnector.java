@@ -78,7 +78,7 @@ public final class Reconnector {
     public interface ReconnectCallback {
         void onReconnectFailed();
 
-        /** flag: the server answered with an error code, which body holds. */
-        void onReconnectResult(Payload.Body body, boolean flag);
+        /** failed: the server answered with an error code, which body holds. */
+        void onReconnectResult(Payload.Body body, boolean failed);
     }
 }
