@@ -83,8 +83,7 @@ public final class AuthManager implements ReconnectManager.Callback {
                         int random = new Random().nextInt(10);
                         manager.reconnectCount.set(0);
                         manager.timer = new Timer();
-                        ReconnectTimerTask task = new ReconnectTimerTask(manager);
-                        manager.timer.schedule(task, (random / 2 + 5) * 1000, (random + 10) * 1000);
+                        manager.timer.schedule(new ReconnectTimerTask(manager), (random / 2 + 5) * 1000, (random + 10) * 1000);
                     }
                 }
             }

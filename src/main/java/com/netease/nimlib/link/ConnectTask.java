@@ -54,7 +54,6 @@ final class ConnectTask implements Runnable
         // choice.
         String ip = LinkAddressProvider.getInstance().getLinkAddress();
         NimLog.info("core", "connect link " + ip);
-        ConnectAction action = new ConnectAction(ip);
-        linkClient.connector.post(action);
+        linkClient.connector.post(new ConnectAction(ip));
     }
 }

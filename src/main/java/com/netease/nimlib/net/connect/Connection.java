@@ -153,9 +153,7 @@ public final class Connection {
         try {
             /* 发起连接 */
             
-            InetSocketAddress socketAddress = new InetSocketAddress(address.host, address.port);
-            
-            future = bootstrap.connect(socketAddress);
+            future = bootstrap.connect(new InetSocketAddress(address.host, address.port));
         }
         catch (Exception e) {
             e.printStackTrace();
