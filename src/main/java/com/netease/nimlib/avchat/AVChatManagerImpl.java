@@ -45,19 +45,18 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     private final String TAG = "AVChatManager";
     /**
      * Delays in milliseconds: 5000 ms between keep-calling sends, 45000 ms for the call and callee
-     * timeouts. CallRequestCallback and KeepCallingCallback post the literals 5000L and 45000L, so
-     * change those along with these.
+     * timeouts.
      */
-    private final int keepCallingDelayMs   = 1000 * 5;
-    private final int callTimeoutMs        = 1000 * 45;
-    private final int calleeTimeoutMs      = 1000 * 45;
+    final int keepCallingDelayMs   = 1000 * 5;
+    final int callTimeoutMs        = 1000 * 45;
+    public final int calleeTimeoutMs      = 1000 * 45;
 
     IRtcEngine   rtcEngine;
     private RtcConfig    rtcConfig                   = new RtcConfig();
     private boolean      localVideoMuted             = false;
     private boolean      remoteVideoMuted            = false;
 
-    private final int    reconnectDelayMs            = 1000 * 30;
+    final int    reconnectDelayMs            = 1000 * 30;
     /**
      * These two maps are kept as inverses of chatInfo.accountUids. setChatInfo adds the session's
      * pairs and closeSession removes only those pairs.
@@ -371,7 +370,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // in flight.
         handler.removeCallbacks(ringTimeoutTask);
         if(ensureChatInfo(callback, "current chat info is null when invoke accept")){
-            NIMClient.getService(AVChatService2.class).accept(chatInfo)
+            NIMClient.getService(AVChatRequestService.class).accept(chatInfo)
                     .setCallback(new AcceptRequestCallback(this, callback,videoChatParam));
             ringer.stop();
         }
@@ -384,7 +383,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             if (param != null) {
                 videoParam = param;
             }
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), agreeSwitch
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), agreeSwitch
                 ? ControlCommand.SWITCH_AUDIO_TO_VIDEO_AGREE
                 : ControlCommand.SWITCH_AUDIO_TO_VIDEO_REJECT)
                 .setCallback(new SwitchCallback(this,agreeSwitch,callback));
@@ -395,7 +394,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // incoming=false marks the call as outgoing, which decides hangUp's path.
         ringer.play(CallStatus.Status.OUTGOING_CALL);
         incoming = false;
-        callFuture = NIMClient.getService(AVChatService2.class).call(account,type);
+        callFuture = NIMClient.getService(AVChatRequestService.class).call(account,type);
         callFuture.setCallback(new CallRequestCallback(this,param,type,account,callback));
     }
 
@@ -413,7 +412,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             boolean rejectCall = incoming && !connected;
             if (rejectCall) {
                 handler.removeCallbacks(ringTimeoutTask);
-                NIMClient.getService(AVChatService2.class).reject(chatInfo)
+                NIMClient.getService(AVChatRequestService.class).reject(chatInfo)
                     .setCallback(new TaggedRequestCallback(callback,"reject"));
             } else {
                 // A pending call request is aborted and the method returns early. No hang-up is
@@ -424,7 +423,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
                     callFuture = null;
                     return;
                 }
-                NIMClient.getService(AVChatService2.class).hangUp(chatInfo.getChatId())
+                NIMClient.getService(AVChatRequestService.class).hangUp(chatInfo.getChatId())
                     .setCallback(new TaggedRequestCallback(callback,"hang up"));
             }
             closeSession();
@@ -502,7 +501,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     public final void pauseVideo() {
         // Acts only for a video chat whose video is running. Each flag records whether that mute
         // actually took effect, so resumeVideo undoes only what was paused.
-        if (ensureChatInfo((AVChatCallback)null, "current chat is null when invoke pauseVideo")
+        if (ensureChatInfo(null, "current chat is null when invoke pauseVideo")
                 && chatInfo.getChatType() == AVChatType.VIDEO
                 &&  rtcEngine != null &&  rtcEngine.isVideoRunning()) {
             if ( rtcEngine.isVideoRunning()
@@ -519,7 +518,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     @Override
     public final void requestSwitchToAudio(AVChatCallback<Void> callback) {
         if (ensureChatInfo(callback, "current chat info is null when invoke hang up")) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_VIDEO_TO_AUDIO)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_VIDEO_TO_AUDIO)
                 .setCallback(new SwitchToAudioCallback(this,callback));
         }
     }
@@ -530,7 +529,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             if (param != null) {
                 videoParam = param;
             }
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_AUDIO_TO_VIDEO)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.SWITCH_AUDIO_TO_VIDEO)
                 .setCallback(new TaggedRequestCallback(callback,"request switch to video"));
         }
     }
@@ -591,7 +590,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         // chatInfo must be non-null.
         boolean started =  rtcEngine != null ?  rtcEngine.startRecorder() : false;
         if (started) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_START)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_START)
                 .setCallback(new TaggedRequestCallback(callback,"start record"));
         }
         return started;
@@ -610,7 +609,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         }
 
         if (stopped) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_STOP)
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), ControlCommand.NOTIFY_RECORD_STOP)
                 .setCallback(new TaggedRequestCallback(callback,"stop record"));
         }
         return stopped;
@@ -634,7 +633,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
     @Override
     public final void toggleLocalAudio(boolean enabled, AVChatCallback<Void> callback) {
         if (ensureChatInfo(callback, "current chat info is null when invoke toggle local audio")) {
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(), enabled
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(), enabled
                 ? ControlCommand.NOTIFY_AUDIO_ON
                 : ControlCommand.NOTIFY_AUDIO_OFF)
                 .setCallback(new TaggedRequestCallback(callback,"toggle local audio " + (enabled ? "on" : "off")));
@@ -649,7 +648,7 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
             callFailed(callback, -2);
         } else if (ensureChatInfo(callback, "current chat info is null when invoke toggle local video")) {
              rtcEngine.setVideoMute(!on);
-            NIMClient.getService(AVChatService2.class).sendControlCommand(chatInfo.getChatId(),
+            NIMClient.getService(AVChatRequestService.class).sendControlCommand(chatInfo.getChatId(),
                 on ? ControlCommand.NOTIFY_VIDEO_ON
                     : ControlCommand.NOTIFY_VIDEO_OFF)
                 .setCallback(new TaggedRequestCallback(callback,"toggle local video " + (on ? "on" : "off")));
@@ -664,8 +663,8 @@ public final class AVChatManagerImpl extends com.netease.nimlib.sdk.avchat.AVCha
         private int code;
         private String failMsg;
 
-        public LocalCallCallback(int _hangUpCode) {
-            this.code = _hangUpCode;
+        public LocalCallCallback(int hangUpCode) {
+            this.code = hangUpCode;
             failMsg = "handle local call";
         }
 

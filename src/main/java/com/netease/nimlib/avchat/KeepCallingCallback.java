@@ -14,11 +14,11 @@ final class KeepCallingCallback implements RequestCallback {
      * Errors stop the keep-calling cycle, since nothing posts the task again.
      */
     @Override
-    public final void onException(Throwable observer) {
+    public final void onException(Throwable exception) {
     }
 
     @Override
-    public final void onFailed(int rejectKeepCalling) {
+    public final void onFailed(int code) {
     }
 
     @Override
@@ -30,7 +30,7 @@ final class KeepCallingCallback implements RequestCallback {
             boolean notFinished = response.keepCallingList != null && response.keepCallingList.size() > 0;
             if (notFinished) {
                 manager.chatInfo.keepCallingList = response.keepCallingList;
-                manager.handler.postDelayed( manager.keepCallingTask,  5000L);
+                manager.handler.postDelayed( manager.keepCallingTask,  manager.keepCallingDelayMs);
             } else {
                 manager.handler.removeCallbacks( manager.keepCallingTask);
             }
