@@ -44,7 +44,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity {
     TextView topicTitle;
     @Bind(R.id.topic_content)
     TextView topicContent;
-    private String vedioUrl;
+    private String videoUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class MeetingDetailActivity extends BaseFragmentActivity {
 
         // The extra keys use the exact casing "videoURl" and "imageURl", and the sender must match
         // it. A missing video extra leaves this null.
-        vedioUrl = getIntent().getStringExtra("videoURl");
-        String nickeName = getIntent().getStringExtra("nickname");
+        videoUrl = getIntent().getStringExtra("videoURl");
+        String nickname = getIntent().getStringExtra("nickname");
         String imageUrl = getIntent().getStringExtra("imageURl");
         String notice = getIntent().getStringExtra("notice");
         String title = getIntent().getStringExtra("title");
@@ -63,10 +63,10 @@ public class MeetingDetailActivity extends BaseFragmentActivity {
         topicContent.setText(notice);
         // With no video URL the play button is hidden, so videoPlay can only be reached when a URL
         // exists.
-        if (vedioUrl == null) {
+        if (videoUrl == null) {
             playVideoBtn.setVisibility(View.GONE);
         }
-        topicNickname.setText(nickeName);
+        topicNickname.setText(nickname);
         topicTitle.setText(title);
 
 
@@ -75,7 +75,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity {
     @OnClick(R.id.play_video_btn)
     public void videoPlay() {
         // This guard repeats the onCreate check in case the click still arrives.
-        if (vedioUrl != null) {
+        if (videoUrl != null) {
             topicVideo = new UniversalVideoView(this);
             topicVideo.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             topicVideo.setFitXY(true);
@@ -84,7 +84,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity {
             container.addView(topicVideo, 0);
             mediaController.setVisibility(View.VISIBLE);
             topicVideo.setMediaController(mediaController);
-            topicVideo.setVideoURI(Uri.parse(vedioUrl));
+            topicVideo.setVideoURI(Uri.parse(videoUrl));
             topicImage.setVisibility(View.GONE);
             playVideoBtn.setVisibility(View.GONE);
             // The controller is attached before the URI is set, and the poster image and button

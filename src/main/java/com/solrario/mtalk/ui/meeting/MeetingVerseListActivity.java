@@ -93,11 +93,11 @@ public class MeetingVerseListActivity extends BaseFragmentActivity implements IL
         intent.putExtra("imageURl", getIntent().getStringExtra("imageURl"));
         intent.putExtra("notice", getIntent().getStringExtra("notice"));
         intent.putExtra("title", getIntent().getStringExtra("title"));
-        String videolUrl = getIntent().getStringExtra("videoURl");
+        String videoUrl = getIntent().getStringExtra("videoURl");
         // The video extra is copied only when it is present, so the detail screen sees null and
         // hides its play button.
-        if (videolUrl != null) {
-            intent.putExtra("videoURl", videolUrl);
+        if (videoUrl != null) {
+            intent.putExtra("videoURl", videoUrl);
         }
         startActivity(intent);
     }
