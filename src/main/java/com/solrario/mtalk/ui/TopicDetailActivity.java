@@ -96,15 +96,15 @@ public class TopicDetailActivity extends BaseFragmentActivity {
     /**
      * Null means the topic has no video; the play button is hidden and videoPlay does nothing.
      */
-    private String vedioUrl = null;
+    private String videoUrl = null;
     AlertDialog alertDialog;
     private TopicShare topicShare;
     /**
-     * pic and avartar are filled by separate async loads; sharing needs both, so each stays null
+     * pic and avatar are filled by separate async loads; sharing needs both, so each stays null
      * until its own load completes.
      */
     private Bitmap pic;
-    private Bitmap avartar;
+    private Bitmap avatar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,9 +172,9 @@ public class TopicDetailActivity extends BaseFragmentActivity {
         topicTitle.setText(topicInfo.getTopicDetail().getTitle());
         topicContent.setText(topicInfo.getTopicDetail().getContent());
         topicNickname.setText(topicInfo.getTopicDetail().getNickname());
-        vedioUrl = topicInfo.getTopicDetail().getVideoUrl();
+        videoUrl = topicInfo.getTopicDetail().getVideoUrl();
         // Only null hides the button; an empty URL string still shows it.
-        playBtn.setVisibility(vedioUrl == null ? View.GONE : View.VISIBLE);
+        playBtn.setVisibility(videoUrl == null ? View.GONE : View.VISIBLE);
         mAdapter.setData(topicInfo.getUsers());
         isJoin = topicInfo.isJoin();
         joinNumber.setText(String.valueOf(topicInfo.getUsers().size()));
@@ -194,7 +194,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    public void showAlerDialog() {
+    public void showAlertDialog() {
         alertDialog = new AlertDialog.Builder(this).setIcon(R.drawable.ic_share_gray)
                 .setTitle("\u62a5\u540d\u6210\u529f!\u606d\u8bf7\u5723\u4e0a\u5206\u4eab\u8fd9\u4e2a\u8bdd\u9898~")
                 .setPositiveButton("\u786e\u5b9a", (dialog, which) -> onShareToFriend())
@@ -214,7 +214,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
             ImageLoader.getInstance().loadImage(user.getAvatar(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    avartar = loadedImage;
+                    avatar = loadedImage;
                     if (pic != null) {
                         share();
                         shareToFriend.setEnabled(true);
@@ -225,7 +225,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     pic = loadedImage;
-                    if (avartar != null) {
+                    if (avatar != null) {
                         share();
                         shareToFriend.setEnabled(true);
                     }
@@ -238,7 +238,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
         // Reloads the topic so isJoin, the user list and the countdown reflect the join before the
         // share prompt.
         mPresenter.getTopicInfo(mTopicId);
-        showAlerDialog();
+        showAlertDialog();
     }
 
     public void onError(Throwable cause) {
@@ -281,7 +281,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
     public void onShareToFriend() {
         if (!MTalkApplication.getAppComponent().getAccount().isLogin()) {
             PrintUtils.showSuggest("登录后才可以邀请");
-        } else if (pic != null && avartar != null) {
+        } else if (pic != null && avatar != null) {
             share();
         } else {
             loadBitmap();
@@ -307,7 +307,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
             shareDialog.setType(true);
             // Builds the share image from the cover picture, share title, avatar and nickname,
             // then passes it through imageZoom with 100.
-            Bitmap bitmap = BitmapCompressor.imageZoom(TextBitmapUtil.getTopicBitmap(this, pic, topicShare.getShareTitle(), avartar, user.getNickname()), 100);
+            Bitmap bitmap = BitmapCompressor.imageZoom(TextBitmapUtil.getTopicBitmap(this, pic, topicShare.getShareTitle(), avatar, user.getNickname()), 100);
             shareDialog.setBitmap(bitmap);
             shareDialog.setShareType(1);
             shareDialog.setShareId(String.valueOf(mTopicId));
@@ -317,7 +317,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.play_video_btn)
     public void videoPlay() {
-        if (vedioUrl != null) {
+        if (videoUrl != null) {
             // Uses the application context for the view, not the activity.
             topicVideo = new UniversalVideoView(getApplicationContext());
             topicVideo.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -328,7 +328,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
             container.addView(topicVideo, 0);
             mediaController.setVisibility(View.VISIBLE);
             topicVideo.setMediaController(mediaController);
-            topicVideo.setVideoURI(Uri.parse(vedioUrl));
+            topicVideo.setVideoURI(Uri.parse(videoUrl));
             topicImage.setVisibility(View.GONE);
             playBtn.setVisibility(View.GONE);
             // Each press adds a new view; the play button is hidden to stop a second one.
