@@ -73,7 +73,7 @@ public class ApplyActivity extends BaseFragmentActivity {
         addFragmentWithAnim(R.id.apply_container, ApplyAnswerFragment.newInstance(questionId, question), question, true);
     }
 
-    public void openQustion(int questionType) {
+    public void openQuestion(int questionType) {
         // Pushed onto the back stack, so back returns to the type list.
         addFragmentWithAnim(R.id.apply_container, ApplyQuestionFragment.newInstance(questionType), String.valueOf(questionType), true);
     }

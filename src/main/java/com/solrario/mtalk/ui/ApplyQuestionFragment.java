@@ -31,7 +31,7 @@ public class ApplyQuestionFragment extends BaseFragment {
     /**
      * Read from the arguments newInstance sets, so a fragment recreated by the system keeps its type.
      */
-    private int quetionType;
+    private int questionType;
 
     public static ApplyQuestionFragment newInstance(int type) {
         Bundle args = new Bundle();
@@ -46,7 +46,7 @@ public class ApplyQuestionFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Assumes the host is ApplyActivity; any other host throws ClassCastException here.
         mActivity = (ApplyActivity) getActivity();
-        quetionType = getArguments().getInt("question_type");
+        questionType = getArguments().getInt("question_type");
     }
 
     @Nullable
@@ -64,7 +64,7 @@ public class ApplyQuestionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Types outside 1 to 4 fall through, leaving rows without text or tag, and a click would
         // then fail unboxing a null tag.
-        switch (quetionType) {
+        switch (questionType) {
             case 1:
                 // SparseArray.get returns null for an absent id, which would show an empty row.
                 mApplyText1.setText(mActivity.getQuestions().get(101));

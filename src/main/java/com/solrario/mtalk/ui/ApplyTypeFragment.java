@@ -87,6 +87,6 @@ public class ApplyTypeFragment extends BaseFragment {
     @OnClick({R.id.apply_text_1, R.id.apply_text_2, R.id.apply_text_3, R.id.apply_text_4})
     public void onClick(View view) {
         // Unboxes the Integer tag set in onViewCreated.
-        mActivity.openQustion((int) view.getTag());
+        mActivity.openQuestion((int) view.getTag());
     }
 }
