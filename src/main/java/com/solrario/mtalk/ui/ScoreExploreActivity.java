@@ -63,7 +63,7 @@ public class ScoreExploreActivity extends BaseFragmentActivity {
     private void pullData(){
         ApiService service = MTalkApplication.getAppComponent().getService();
         // A result code other than 1 is turned into an ApiException carrying the server message,
-        // so it reaches onErro instead of loadData.
+        // so it reaches onError instead of loadData.
         mSubscription = service.getScore().flatMap((RawDataWrapper<Score> raw)->
             raw.getResult()!=1
                     ?Observable.error(new ApiException(raw.getMessage()))
@@ -72,7 +72,7 @@ public class ScoreExploreActivity extends BaseFragmentActivity {
                 .observeOn(AndroidSchedulers.mainThread())
          .subscribe(
                  score -> loadData(score),
-                 throwable->onErro(throwable)
+                 throwable->onError(throwable)
          );
     }
     /**
@@ -97,7 +97,7 @@ public class ScoreExploreActivity extends BaseFragmentActivity {
         finishTalkTop3Text.setText(String.valueOf(score.getFinishTalkTop3()));
         finishTalkTop3Text.setTextColor(score.getFinishTalkTop3()==0 ?0xFF9B9B9B :0xFF0888FF);
     }
-    final void onErro(Throwable throwable){
+    final void onError(Throwable throwable){
         PrintUtils.showError(throwable.getMessage());
     }
 

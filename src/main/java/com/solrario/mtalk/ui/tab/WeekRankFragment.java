@@ -116,7 +116,7 @@ public class WeekRankFragment extends BaseFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::loadData, this::onErorr);
+                .subscribe(this::loadData, this::onError);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WeekRankFragment extends BaseFragment {
      * Only shows the throwable's message; for a non-1 result this is the server message carried by
      * ApiException.
      */
-    final void onErorr(Throwable throwable){
+    final void onError(Throwable throwable){
         PrintUtils.showError(throwable.getMessage());
     }
 
