@@ -135,12 +135,12 @@ public class TribeMessageActivity extends TeamMessageActivity {
         fragment.refreshMessageList();
 
         //显示禁言选项
-        loadSlienceCover(config.getTribe().getUntilTime());
+        loadSilenceCover(config.getTribe().getUntilTime());
         loadChatHeadView();
     }
 
     private void showDialog() {
-        if (iIsHost()){
+        if (isHost()){
             ShowHostDialog showHostDialog = new ShowHostDialog(this);
             showHostDialog.show();
         } else {
@@ -153,7 +153,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * Compares the current account with the tribe's host to choose which dialog opens on entry; a
      * tribe without a host has none to match.
      */
-    private boolean iIsHost() {
+    private boolean isHost() {
         int userId = MTalkApplication.getAppComponent().getAccount().getUserId();
         return config.getTribe().getHostUser() != null && userId == config.getTribe().getHostUser().getUserId();
     }
@@ -162,7 +162,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * The silence cover is shown only while the until time is still ahead. A value at or before
      * now shows nothing.
      */
-    private void loadSlienceCover(int untilTime){
+    private void loadSilenceCover(int untilTime){
         int div = untilTime - DateUtil.getTimestamp();
         if (div > 0)
             fragment.showSlienceCover(div);
@@ -211,7 +211,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
     public void onEventMainThread(BlockUser blockUser){
         // Only a block that targets the current user shows the silence cover.
         if (MTalkApplication.getAppComponent().getAccount().getUserId() == blockUser.getBlockedUserId())
-            loadSlienceCover(blockUser.getUntilTime());
+            loadSilenceCover(blockUser.getUntilTime());
     }
 
 
