@@ -66,7 +66,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Bind(R.id.personal_message) ImageView logoView;  //界面的logo
 
     private MainPresenter mPresenter;
-    private GestureDetector mDet;
+    private GestureDetector gestureDetector;
     private  int allCount;
     private  int showCount;
     private Account mAccount;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseFragmentActivity {
                 .flatMap(verses -> Observable.interval(0, 5, TimeUnit.SECONDS).map(i -> verses.get((int) (i % verses.size()))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::switchTest, e -> PrintUtils.showError(e.getMessage()));
+                .subscribe(this::switchText, e -> PrintUtils.showError(e.getMessage()));
     }
 
     private void judgeLogin() {//判断当前是否登入
@@ -123,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     private void init() {
-        mDet = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 LogUtil.d("fling:"+velocityX);
@@ -283,7 +283,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     }
 
-    public  void onEventMainThread(ClearMessageCountEvent evetn){
+    public  void onEventMainThread(ClearMessageCountEvent event){
         LogUtil.d("获取到Clear event 事件");
         userImageView.hiddenBadge();
         SharedPreferences sp = MTalkApplication.getAppComponent().getSharedPreferences();
@@ -315,7 +315,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent me) {
-        return mDet.onTouchEvent(me);
+        return gestureDetector.onTouchEvent(me);
     }
     public void showMessage(int count){
         allCount=count;
@@ -328,7 +328,7 @@ public class MainActivity extends BaseFragmentActivity {
             userImageView.showTextBadge(String.valueOf(showCount));
     }
 
-    public void switchTest(Verse data) {
+    public void switchText(Verse data) {
         avatarName.setText("-- "+data.getQuote());
         title.setText("#"+data.getTitle()+"#");
         text.setText(data.getSentence());
