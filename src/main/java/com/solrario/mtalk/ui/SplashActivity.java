@@ -24,13 +24,13 @@ public class SplashActivity extends BaseFragmentActivity {
         setContentView(R.layout.splash_layout);
         ButterKnife.bind(this);
         // The channel image is set before jump, which finishes this activity right away.
-        loadQd();
+        loadChannelImage();
         jump();
     }
     /**
      * 加载渠道图片
      */
-    private void loadQd(){
+    private void loadChannelImage(){
         // Looks for a drawable named "qd" plus the channel name; with no channel or no such
         // drawable the layout's default image stays.
         String channelName = SystemUtil.getChannelName(this);
