@@ -226,9 +226,7 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
         Config.TopicEntity topicEntity = MTalkApplication.getAppComponent().getMainManager().getConfig().getTopic();
 
         // Milliseconds or seconds depending on DateUtil; negative once the start time has passed.
-        long spaceTime = topicEntity.getStartChatTime() - DateUtil.getTimestamp();
-
-        clockView.setTime((int) spaceTime);
+        clockView.setTime(topicEntity.getStartChatTime() - DateUtil.getTimestamp());
 
         // Restores the captured row and pixel offset so a refresh does not jump the list.
         listView.setSelectionFromTop(index, top);
@@ -282,9 +280,7 @@ public class ChooseTopicActivity extends BaseFragmentActivity implements IPullLi
 
         Config.TopicEntity topicEntity = MTalkApplication.getAppComponent().getMainManager().getConfig().getTopic();
 
-        long spaceTime = topicEntity.getStartChatTime() - DateUtil.getTimestamp();
-
-        clockView.setTime((int) spaceTime);
+        clockView.setTime(topicEntity.getStartChatTime() - DateUtil.getTimestamp());
 
         listView.setSelectionFromTop(index, top);
 

@@ -173,7 +173,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
     public void onItemClick(int position) {
 
         if (TextUtils.equals(TYPE_INFO, mCategory)) {
-            Message message = (Message) personalMessageAdapter.getItem(position);
+            Message message = personalMessageAdapter.getItem(position);
 
             if(!TextUtils.isEmpty(message.getJumpUrl())){
                 Uri uri = Uri.parse(message.getJumpUrl());

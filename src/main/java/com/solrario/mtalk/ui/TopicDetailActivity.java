@@ -25,7 +25,6 @@ import com.solrario.mtalk.common.HorizontalItemDecoration;
 import com.solrario.mtalk.common.SlowScrollManager;
 import com.solrario.mtalk.domain.pojo.TopicInfo;
 import com.solrario.mtalk.domain.pojo.TopicShare;
-import com.solrario.mtalk.domain.pojo.TribeUser;
 import com.solrario.mtalk.domain.pojo.User;
 import com.solrario.mtalk.presenter.TopicDetailPresenter;
 import com.solrario.mtalk.ui.adapter.TopicUserAdapter;
@@ -142,7 +141,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
             Intent intent = new Intent(this, UserDetailActivity.class);
             // Relies on the adapter holding the same list as mTopicInfo, so a position maps to the
             // same user in both.
-            intent.putExtra("otherid", ((TribeUser) mTopicInfo.getUsers().get(position)).getUserId());
+            intent.putExtra("otherid", mTopicInfo.getUsers().get(position).getUserId());
             startActivity(intent);
         });
         mPresenter = new TopicDetailPresenter();
