@@ -1,7 +1,6 @@
 package com.solrario.mtalk.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -254,8 +253,7 @@ public class AfterChatActivity extends BaseFragmentActivity {
 
         // Builds a 300x300 QR code from qrLink. The two colour arguments are packed ARGB ints,
         // where -1 is opaque white.
-        Bitmap bitmap = QRCode.from(qrLink).withColor(-11890462, -1).withSize(300, 300).bitmap();
-        qrImg.setImageBitmap(bitmap);
+        qrImg.setImageBitmap(QRCode.from(qrLink).withColor(-11890462, -1).withSize(300, 300).bitmap());
 
         // Give the QR image time to be laid out before the share bitmap is captured
         qrImg.postDelayed(() -> {

@@ -306,8 +306,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
             shareDialog.setType(true);
             // Builds the share image from the cover picture, share title, avatar and nickname,
             // then passes it through imageZoom with 100.
-            Bitmap bitmap = BitmapCompressor.imageZoom(TextBitmapUtil.getTopicBitmap(this, pic, topicShare.getShareTitle(), avatar, user.getNickname()), 100);
-            shareDialog.setBitmap(bitmap);
+            shareDialog.setBitmap(BitmapCompressor.imageZoom(TextBitmapUtil.getTopicBitmap(this, pic, topicShare.getShareTitle(), avatar, user.getNickname()), 100));
             shareDialog.setShareType(1);
             shareDialog.setShareId(String.valueOf(mTopicId));
             shareDialog.show();

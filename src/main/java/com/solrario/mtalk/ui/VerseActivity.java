@@ -94,8 +94,7 @@ public class VerseActivity extends BaseFragmentActivity {
     }
     this.data = data;
     likeNum.setText(String.valueOf(data.get(0).getLikeNum()));
-    VerseAdapter adapter = new VerseAdapter(data, this);
-    listView.setAdapter(adapter);
+    listView.setAdapter(new VerseAdapter(data, this));
   }
 
   @OnClick(R.id.shareBtn)

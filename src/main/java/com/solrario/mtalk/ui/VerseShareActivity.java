@@ -33,8 +33,7 @@ public class VerseShareActivity extends BaseFragmentActivity {
 
         // The extra "verse" holds a Verse serialized as JSON; Gson maps its fields by name, so
         // renaming a Verse field breaks this screen.
-        String s = getIntent().getStringExtra("verse");
-        verse = new Gson().fromJson(s, Verse.class);
+        verse = new Gson().fromJson(getIntent().getStringExtra("verse"), Verse.class);
         title.setText(verse.getTitle());
         text.setText(verse.getSentence());
         avatarName.setText(verse.getQuote());

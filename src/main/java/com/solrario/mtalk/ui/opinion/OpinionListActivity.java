@@ -49,8 +49,7 @@ public class OpinionListActivity extends BaseFragmentActivity implements IPullOp
     @Override
     public void loadData(List<Opinion> data) {
         // The adapter is replaced on every load.
-        MyOpinionAdapter adapter = new MyOpinionAdapter(data, this);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new MyOpinionAdapter(data, this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 }

@@ -79,8 +79,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
                 mChatHeadView.setHostUserId(config.getTribe().getHostUser().getUserId());
             // Seconds left until the tribe ends. For example, an end time of 1000 with a current
             // timestamp of 940 starts the clock at 60.
-            int mDiv = config.getTribe().getEndTime() - DateUtil.getTimestamp();
-            mChatHeadView.firstSetClock(mDiv);
+            mChatHeadView.firstSetClock(config.getTribe().getEndTime() - DateUtil.getTimestamp());
             mChatHeadView.setRemindTime(config.getTribe().getRemindTime());
 
             // The like list must load before the silence cover and header are added; both are done
