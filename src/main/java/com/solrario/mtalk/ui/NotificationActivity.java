@@ -181,7 +181,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ILoadD
 
             }else{
                 Intent intent = new Intent(NotificationActivity.this, FeedBackActivity.class);
-                intent.putExtra("sendType", "type_pm");
+                intent.putExtra("sendType", FeedBackActivity.TYPE_PM);
                 intent.putExtra("otherid", message.getSenderId());
                 intent.putExtra("pmTitle", message.getContent());
                 startActivity(intent);

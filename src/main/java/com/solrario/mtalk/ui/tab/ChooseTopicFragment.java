@@ -142,7 +142,7 @@ public class ChooseTopicFragment extends BaseFragment implements IPullList.View<
     @OnClick(R.id.topic_commit)
     public void clickTopicCommitBtn() {
         Intent intent = new Intent(getContext(), FeedBackActivity.class);
-        intent.putExtra("sendType", "type_topic");
+        intent.putExtra("sendType", FeedBackActivity.TYPE_TOPIC);
         startActivity(intent);
     }
 

@@ -254,7 +254,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
                  intent = new Intent(getActivity(), NotificationActivity.class);
             } else {
                  intent = new Intent(getActivity(), FeedBackActivity.class);
-                intent.putExtra("sendType","type_pm");
+                intent.putExtra("sendType",FeedBackActivity.TYPE_PM);
                 intent.putExtra("otherid",userId);
             }
 
