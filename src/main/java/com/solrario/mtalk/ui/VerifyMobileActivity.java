@@ -115,17 +115,17 @@ public class VerifyMobileActivity extends BaseFragmentActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Long>() {
           @Override
-          public void call(Long aLong) {
+          public void call(Long tick) {
             // Each new successful SMS stops the countdown before and replaces codeClock, so only
             // one timer runs.
-            if (aLong > 60) {
+            if (tick > 60) {
               getCode.setText("获取验证码");
               getCode.setEnabled(true);
               // Unsubscribing from inside its own callback ends the countdown; codeClock is
               // already assigned because the first tick arrives a second later.
               codeClock.unsubscribe();
             } else {
-              getCode.setText("剩" + (60 - aLong) + "s重新获取");
+              getCode.setText("剩" + (60 - tick) + "s重新获取");
             }
           }
         }, new Action1<Throwable>() {

@@ -130,11 +130,11 @@ public class OpinionShareListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * With b true each control's visibility flips on its own; with b false both are hidden.
+     * With show true each control's visibility flips on its own; with show false both are hidden.
      */
-    private void changeVisible(boolean b) {
-        isShow = b;
-        if (b) {
+    private void changeVisible(boolean show) {
+        isShow = show;
+        if (show) {
             back.setVisibility(back.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             shareBtn.setVisibility(shareBtn.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
         } else {

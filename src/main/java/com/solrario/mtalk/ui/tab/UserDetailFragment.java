@@ -279,8 +279,8 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
 
         opinionAdapter.setListener(new UserDetailOpinionAdapter.LikeListener() {
             @Override
-            public void like(int like) {
-                presenter.likeComment(like);
+            public void like(int id) {
+                presenter.likeComment(id);
             }
 
             @Override

@@ -125,9 +125,9 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * Merges server like counts, keyed by client message id, into the shared like map, then
      * redraws the list so the counts show.
      */
-    public void getLikeListSuccess(List<MsgCount> item){
+    public void getLikeListSuccess(List<MsgCount> likeCounts){
         Map<String, Integer> map = new HashMap<>();
-        for (MsgCount msg : item){
+        for (MsgCount msg : likeCounts){
             map.put(msg.getMsgidClient(),msg.getLikeNum());
         }
         LikeNumUtil.getInstance().getLikeMap().putAll(map);
