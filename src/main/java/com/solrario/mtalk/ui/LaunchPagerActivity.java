@@ -73,10 +73,10 @@ public class LaunchPagerActivity extends BaseFragmentActivity {
         mViewPager.setOnTouchListener((view, event) -> gestureDetector.onTouchEvent(event));
         mIndicator = (CircleIndicator) findViewById(R.id.indicator);
         mViews = new ArrayList<>();
-        init(R.drawable.help1, 0);
-        init(R.drawable.help2, 1);
-        init(R.drawable.help3, 2);
-        init(R.drawable.help4, 3);
+        addGuidePage(R.drawable.help1, 0);
+        addGuidePage(R.drawable.help2, 1);
+        addGuidePage(R.drawable.help3, 2);
+        addGuidePage(R.drawable.help4, 3);
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(mViews);
         // All four pages are kept alive, so none is rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(mViews.size());
@@ -87,7 +87,7 @@ public class LaunchPagerActivity extends BaseFragmentActivity {
         });
     }
 
-    private void init(int pic, int current) {
+    private void addGuidePage(int pic, int current) {
         View view = View.inflate(this, R.layout.guide_view, null);
         ((ImageView) view.findViewById(R.id.guideImage)).setImageResource(pic);
         view.findViewById(R.id.guideImage).setOnClickListener(new View.OnClickListener() {
