@@ -84,13 +84,13 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
         target.onShareToFriend();
       }
     });
-    view = finder.findRequiredView(source, R.id.opinion_num, "field 'opinionNum' and method 'clickOpinon'");
+    view = finder.findRequiredView(source, R.id.opinion_num, "field 'opinionNum' and method 'clickOpinion'");
     target.opinionNum = finder.castView(view, R.id.opinion_num, "field 'opinionNum'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.clickOpinon();
+        target.clickOpinion();
       }
     });
     // Only the click handler is bound; the activity keeps no field for this button.

@@ -290,7 +290,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
     }
 
     @OnClick(R.id.opinion_num)
-    public void clickOpinon() {
+    public void clickOpinion() {
         Intent intent = new Intent(this, OpinionActivity.class);
         intent.putExtra("topicId", mTopicId);
         // topicShare is set only after topic info loads and may be null; the title shown stands in.
