@@ -254,7 +254,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
                  intent = new Intent(getActivity(), NotificationActivity.class);
             } else {
                  intent = new Intent(getActivity(), FeedBackActivity.class);
-                intent.putExtra("sendType","type_pm");
+                intent.putExtra("sendType",FeedBackActivity.TYPE_PM);
                 intent.putExtra("otherid",userId);
             }
 
@@ -279,8 +279,8 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
 
         opinionAdapter.setListener(new UserDetailOpinionAdapter.LikeListener() {
             @Override
-            public void like(int like) {
-                presenter.likeComment(like);
+            public void like(int id) {
+                presenter.likeComment(id);
             }
 
             @Override

@@ -79,8 +79,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
                 mChatHeadView.setHostUserId(config.getTribe().getHostUser().getUserId());
             // Seconds left until the tribe ends. For example, an end time of 1000 with a current
             // timestamp of 940 starts the clock at 60.
-            int mDiv = config.getTribe().getEndTime() - DateUtil.getTimestamp();
-            mChatHeadView.firstSetClock(mDiv);
+            mChatHeadView.firstSetClock(config.getTribe().getEndTime() - DateUtil.getTimestamp());
             mChatHeadView.setRemindTime(config.getTribe().getRemindTime());
 
             // The like list must load before the silence cover and header are added; both are done
@@ -126,21 +125,21 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * Merges server like counts, keyed by client message id, into the shared like map, then
      * redraws the list so the counts show.
      */
-    public void getLikeListSuccess(List<MsgCount> item){
+    public void getLikeListSuccess(List<MsgCount> likeCounts){
         Map<String, Integer> map = new HashMap<>();
-        for (MsgCount msg : item){
+        for (MsgCount msg : likeCounts){
             map.put(msg.getMsgidClient(),msg.getLikeNum());
         }
         LikeNumUtil.getInstance().getLikeMap().putAll(map);
         fragment.refreshMessageList();
 
         //显示禁言选项
-        loadSlienceCover(config.getTribe().getUntilTime());
+        loadSilenceCover(config.getTribe().getUntilTime());
         loadChatHeadView();
     }
 
     private void showDialog() {
-        if (iIsHost()){
+        if (isHost()){
             ShowHostDialog showHostDialog = new ShowHostDialog(this);
             showHostDialog.show();
         } else {
@@ -153,7 +152,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * Compares the current account with the tribe's host to choose which dialog opens on entry; a
      * tribe without a host has none to match.
      */
-    private boolean iIsHost() {
+    private boolean isHost() {
         int userId = MTalkApplication.getAppComponent().getAccount().getUserId();
         return config.getTribe().getHostUser() != null && userId == config.getTribe().getHostUser().getUserId();
     }
@@ -162,7 +161,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
      * The silence cover is shown only while the until time is still ahead. A value at or before
      * now shows nothing.
      */
-    private void loadSlienceCover(int untilTime){
+    private void loadSilenceCover(int untilTime){
         int div = untilTime - DateUtil.getTimestamp();
         if (div > 0)
             fragment.showSlienceCover(div);
@@ -211,7 +210,7 @@ public class TribeMessageActivity extends TeamMessageActivity {
     public void onEventMainThread(BlockUser blockUser){
         // Only a block that targets the current user shows the silence cover.
         if (MTalkApplication.getAppComponent().getAccount().getUserId() == blockUser.getBlockedUserId())
-            loadSlienceCover(blockUser.getUntilTime());
+            loadSilenceCover(blockUser.getUntilTime());
     }
 
 
