@@ -56,7 +56,7 @@ public final class Connection {
      * 连接重连器
      */
     
-    Reconnector reconnector;
+    SessionLayer sessionLayer;
     
     /**
      * 心跳器
@@ -135,15 +135,15 @@ public final class Connection {
         
         if (!state.compareAndSet(0, 1)) return false;
         
-        // The Reconnector is created once and reused. Each connect gets a fresh Session, new
+        // The SessionLayer is created once and reused. Each connect gets a fresh Session, new
         // packer and unpacker, and ready reset to false, so nothing carries over from the previous
         // connection.
-        if (reconnector == null) {
-            reconnector = new Reconnector(NimApplication.getContext(), new ConnectionCallback(this));
+        if (sessionLayer == null) {
+            sessionLayer = new SessionLayer(NimApplication.getContext(), new ConnectionCallback(this));
         }
         
-        Reconnector current = reconnector;
-        Reconnector.Session session = current.new Session();
+        SessionLayer current = sessionLayer;
+        SessionLayer.Session session = current.new Session();
         current.packer = current.new Packer(session, current.config.key);
         current.unpacker = current.new Unpacker(session);
         current.ready = false;

@@ -10,7 +10,7 @@ import com.netease.nimlib.thread.handler.HandlerProvider;
 /**
  * 网络连接成功处理
  */
-final class ConnectionCallback implements Reconnector.ReconnectCallback {
+final class ConnectionCallback implements SessionLayer.HelloCallback {
     
     final Connection connection;
     
@@ -21,12 +21,12 @@ final class ConnectionCallback implements Reconnector.ReconnectCallback {
     }
     
     @Override
-    public final void onReconnectFailed() {
+    public final void onHelloFailed() {
         connection.onConnectFailed();
     }
     
     @Override
-    public final void onReconnectResult(Payload.Body body, boolean failed) {
+    public final void onHelloResult(Payload.Body body, boolean failed) {
         // Only moves 2 to 3. A connection closed meanwhile (state 0) stays closed.
         connection.state.compareAndSet(2, 3);
         

@@ -24,10 +24,10 @@ final class PipelineInitializer extends ChannelInitializer<Channel> {
     protected final void initChannel(Channel ch) {
         ChannelPipeline pipeline = ch.pipeline();
         
-        // connect() assigns the reconnector before the connection starts, so it is non-null here.
+        // connect() assigns the sessionLayer before the connection starts, so it is non-null here.
         // The codecs share it and see the packer and unpacker that connect() set.
-        pipeline.addLast("decoder", new PacketDecoder(connection.reconnector));
-        pipeline.addLast("encoder", new PacketEncoder(connection.reconnector));
+        pipeline.addLast("decoder", new PacketDecoder(connection.sessionLayer));
+        pipeline.addLast("encoder", new PacketEncoder(connection.sessionLayer));
         pipeline.addLast("handler", new MessageHandler(connection));
     }
 }

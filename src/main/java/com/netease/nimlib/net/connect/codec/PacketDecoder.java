@@ -1,7 +1,7 @@
 package com.netease.nimlib.net.connect.codec;
 
 import com.netease.nimlib.biz.response.BasePacket;
-import com.netease.nimlib.net.connect.Reconnector;
+import com.netease.nimlib.net.connect.SessionLayer;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
 
 /**
- * Cuts the bytes into frames (layout in PacketCodec): the first goes to the Reconnector as the
+ * Cuts the bytes into frames (layout in PacketCodec): the first goes to the SessionLayer as the
  * hello, the others on as BasePacket.Message.
  */
 public final class PacketDecoder extends ByteToMessageDecoder {
-    private final Reconnector reconnector;
+    private final SessionLayer sessionLayer;
 
-    public PacketDecoder(Reconnector reconnector) {
-        this.reconnector = reconnector;
+    public PacketDecoder(SessionLayer sessionLayer) {
+        this.sessionLayer = sessionLayer;
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class PacketDecoder extends ByteToMessageDecoder {
         if (in.readableBytes() < 4 || in.readableBytes() < 4 + in.getInt(in.readerIndex())) {
             return;
         }
-        BasePacket.Message message = reconnector.unpacker.unpack(in);
-        if (reconnector.ready) {
+        BasePacket.Message message = sessionLayer.unpacker.unpack(in);
+        if (sessionLayer.ready) {
             out.add(message);
         } else {
-            reconnector.onHello(message);
+            sessionLayer.onHello(message);
         }
     }
 }

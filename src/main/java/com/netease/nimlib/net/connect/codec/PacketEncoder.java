@@ -1,7 +1,7 @@
 package com.netease.nimlib.net.connect.codec;
 
 import com.netease.nimlib.biz.request.Payload;
-import com.netease.nimlib.net.connect.Reconnector;
+import com.netease.nimlib.net.connect.SessionLayer;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -11,14 +11,14 @@ import io.netty.handler.codec.MessageToByteEncoder;
  * Writes each Payload as a frame (layout in PacketCodec).
  */
 public final class PacketEncoder extends MessageToByteEncoder<Payload> {
-    private final Reconnector reconnector;
+    private final SessionLayer sessionLayer;
 
-    public PacketEncoder(Reconnector reconnector) {
-        this.reconnector = reconnector;
+    public PacketEncoder(SessionLayer sessionLayer) {
+        this.sessionLayer = sessionLayer;
     }
 
     @Override
     protected void encode(ChannelHandlerContext ctx, Payload payload, ByteBuf out) {
-        reconnector.packer.pack(payload, out);
+        sessionLayer.packer.pack(payload, out);
     }
 }

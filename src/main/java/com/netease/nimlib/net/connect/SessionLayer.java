@@ -14,14 +14,14 @@ import io.netty.buffer.ByteBuf;
  * The session layer of a connection: packs and unpacks frames (PacketCodec), and waits for the
  * server's hello before a connection counts as ready.
  */
-public final class Reconnector {
-    final ReconnectCallback callback;
+public final class SessionLayer {
+    final HelloCallback callback;
     public final Config config = new Config();
     public Packer packer;
     public Unpacker unpacker;
     public volatile boolean ready;
 
-    public Reconnector(Context context, ReconnectCallback callback) {
+    public SessionLayer(Context context, HelloCallback callback) {
         this.callback = callback;
     }
 
@@ -31,11 +31,11 @@ public final class Reconnector {
      */
     public void onHello(BasePacket.Message message) {
         if (message.header.cmd != PacketCodec.CMD_HELLO) {
-            callback.onReconnectFailed();
+            callback.onHelloFailed();
             return;
         }
         ready = true;
-        callback.onReconnectResult(message.body, message.body.code != 200);
+        callback.onHelloResult(message.body, message.body.code != 200);
     }
 
     public static final class Config {
@@ -75,10 +75,10 @@ public final class Reconnector {
         }
     }
 
-    public interface ReconnectCallback {
-        void onReconnectFailed();
+    public interface HelloCallback {
+        void onHelloFailed();
 
         /** failed: the server answered with an error code, which body holds. */
-        void onReconnectResult(Payload.Body body, boolean failed);
+        void onHelloResult(Payload.Body body, boolean failed);
     }
 }
