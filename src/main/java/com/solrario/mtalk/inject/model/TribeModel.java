@@ -49,7 +49,7 @@ public class TribeModel extends BaseModel {
     }
 
     public Observable<JsonElement> delGoodSentence(String id) {
-        // Deletes a saved sentence by its string id, through the API method named delGoodSentence.
+        // Deletes a saved sentence by its string id.
         return mApi.delGoodSentence(id).flatMap(this::transformData);
     }
 
