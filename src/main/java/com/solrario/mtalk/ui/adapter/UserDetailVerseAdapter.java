@@ -107,7 +107,7 @@ public class UserDetailVerseAdapter extends BaseAdapter {
         // Every row opens the same screen for the fragment's id; the verse itself is not passed.
         viewHolder.container.setOnClickListener((View v) -> {
             Intent intent = new Intent(parent.getContext(), VerseActivity.class);
-            intent.putExtra("otherid", fragment.getMyId());
+            intent.putExtra("otherid", fragment.getShownUserId());
             parent.getContext().startActivity(intent);
         });
 

@@ -128,7 +128,7 @@ public class UserDetailFragment extends BaseFragment implements IUserDetail.View
         presenter.bindHost(this);
     }
 
-    public int getMyId() {
+    public int getShownUserId() {
         return userId;
     }
 
